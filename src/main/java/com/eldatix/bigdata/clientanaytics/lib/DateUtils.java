@@ -1,0 +1,30 @@
+package com.eldatix.bigdata.clientanaytics.lib;
+
+import java.util.Calendar;
+
+public class DateUtils {
+    public static int getOffectDay(long curTime, long saveTime) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(curTime);
+        Calendar saveCal = Calendar.getInstance();
+        saveCal.setTimeInMillis(saveTime);
+
+        int curYear = cal.get(Calendar.YEAR);
+        int saveYear = saveCal.get(Calendar.YEAR);
+
+        int curDay = cal.get(Calendar.DAY_OF_YEAR);
+        int saveDay = saveCal.get(Calendar.DAY_OF_YEAR);
+
+        int days = 0;
+        if (curYear - saveYear > 0) {//不是同一年，加上保存数据那一年的总天数
+            days = curDay - saveDay + saveCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+        } else if (curYear - saveYear < 0) {
+            days = curDay - saveDay - cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+        } else {//同一年就是当前时间-保存时间
+            days = curDay - saveDay;
+        }
+
+        return days;
+    }
+
+}

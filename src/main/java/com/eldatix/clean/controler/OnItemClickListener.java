@@ -1,0 +1,5 @@
+package com.eldatix.clean.controler;
+
+public interface OnItemClickListener {
+    public void itemClick(int position);
+}
