@@ -71,7 +71,7 @@ public class AggAdManager {
             adLoader.setAdCache(adCache);
             adLoader.setAdFilter(adFilter);
         } else if (!adLoader.adParam.getAdsCode().equals(cacheAdRequest.adParam.getAdsCode())) {
-            cacheAdRequest.adParam = adLoader.adParam;
+            cacheAdRequest.setAdConfig(adLoader.adParam);
         }
     }
 
@@ -126,7 +126,7 @@ public class AggAdManager {
             adLoader.begin(false);
         } else {
             if (!adLoader.adParam.getAdsCode().equals(cacheAdRequest.adParam.getAdsCode())) {
-                cacheAdRequest.adParam = adLoader.adParam;
+                cacheAdRequest.setAdConfig(adLoader.adParam);
             }
             cacheAdRequest.begin(false);
         }

@@ -171,8 +171,8 @@ public class CleanAgencyActivity extends Activity{
                 String smallAppId = getIntent().getStringExtra("smallAppId");
                 String smallAppPath = getIntent().getStringExtra("smallAppPath");
                 AppUtil.openSmallApp(CleanAppApplication.getInstance(), smallAppId,smallAppPath);
-                if (CleanAppApplication.lastPushMessage != null){
-                    UTrack.getInstance(CleanAppApplication.getInstance()).trackMsgClick(CleanAppApplication.lastPushMessage);
+                if (CleanAppApplication.umMessage != null){
+                    UTrack.getInstance(CleanAppApplication.getInstance()).trackMsgClick(CleanAppApplication.umMessage);
                 }
             }
 

@@ -95,6 +95,8 @@ public class CleanAppApplication extends MultiDexApplication {
     public static boolean webFinished = false;
     public static boolean memoryTrimmed = false;
     public static UMessage umMessage = null;
+    public static String repairAttrValue;
+    public static String repairExtraAttrValue;
     public static int counter = 0;
     public static long appStartTime = 0l;
 

@@ -32,7 +32,7 @@ import com.eldatix.clean.adapter.FragmentPagerAdapter;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.entity.CleanMainBottomInfo;
 import com.eldatix.clean.fragment.CleanBigGarbageFragment;
-import com.eldatix.clean.fragment.CleanHotNewsFragment;
+import com.eldatix.clean.hotNews.CleanHotNewsFragment;
 import com.eldatix.clean.fragment.CleanMainFragmentScrollView;
 import com.eldatix.clean.fragment.CleanMineFragmentNew;
 import com.eldatix.clean.http.HttpClientController;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.seldeno.adlibrary.AggAdManager;
-import com.seldeno.adlibrary.TTFullVideoAdLoader;
+import com.seldeno.adlibrary.ToutiaoFullVideoAdLoader;
 import com.seldeno.adlibrary.bean.AdConfig;
 import com.seldeno.next.common.baserx.RxBus;
 import com.seldeno.next.common.commonutils.LogUtils;
@@ -72,7 +72,7 @@ public class FullVideoAdManager {
                         AdConfig adConfig = new AdConfig();
                         adConfig.setAppId(commonSwitchBean.getAppId());
                         adConfig.setAdsId(commonSwitchBean.getAdsId());
-                        TTFullVideoAdLoader ttFullAd = new TTFullVideoAdLoader(adConfig, new TTAdNative.FullScreenVideoAdListener() {
+                        ToutiaoFullVideoAdLoader ttFullAd = new ToutiaoFullVideoAdLoader(adConfig, new TTAdNative.FullScreenVideoAdListener() {
                             @Override
                             public void onError(int i, String s) {
                                 LogUtils.e("CleanAd", "FullVideoAd onError" + s + "--" + i);
@@ -219,7 +219,7 @@ public class FullVideoAdManager {
                     AdConfig adConfig = new AdConfig();
                     adConfig.setAppId(commonSwitchBean.getAppId());
                     adConfig.setAdsId(commonSwitchBean.getAdsId());
-                    TTFullVideoAdLoader ttFullAd = new TTFullVideoAdLoader(adConfig, new TTAdNative.FullScreenVideoAdListener() {
+                    ToutiaoFullVideoAdLoader ttFullAd = new ToutiaoFullVideoAdLoader(adConfig, new TTAdNative.FullScreenVideoAdListener() {
                         @Override
                         public void onError(int i, String s) {
                             LogUtils.e("CleanAd", "FullVideoAd onError" + s + "--" + i);

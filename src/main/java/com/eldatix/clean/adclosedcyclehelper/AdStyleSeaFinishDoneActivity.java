@@ -350,7 +350,7 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
         if (!TextUtils.isEmpty(intentDataInfo.getmWxData()) && intentDataInfo.getmWxData().length() > 2) {
             cleanDoneIntent.putExtra("clean_wx_to_cleandone_data", intentDataInfo.getmWxData());
         }
-        if (!FragmentViewPagerMainActivity.isRunning) {
+        if (!FragmentViewPagerMainActivity.isMainActivityAlive) {
             this.startActivity(cleanDoneIntent);
         }
         // The exit animation is set before finish(), so it applies to this page closing.

@@ -32,10 +32,10 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.ad.AdConfigManager;
+import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.ad.AdStatistics;
 import com.eldatix.clean.cleandone.bean.CleanDoneConfigBean;
-import com.eldatix.clean.cleandone.util.CleanDoneAdReporter;
+import com.eldatix.clean.cleandone.util.CleanDoneStatsUtil;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.http.HttpClientController;
@@ -343,7 +343,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                 List<FilterWord> filterWords = ttNativeExpressAd.getFilterWords();
                 if (filterWords != null && !filterWords.isEmpty()) {
                     DislikeDialog dislikeDialog = new DislikeDialog(getActivity(), filterWords);
-                    dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClickListener() {
+                    dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
                         @Override public void onItemClick(FilterWord filterWord) {
                             //用户选择不喜欢原因后，移除广告展示
                             LogUtils.i("lisi", "点击 " + filterWord.getName());
@@ -366,9 +366,9 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                             // false.
                             AggAdManager.get().onAdShow(aggAd, true);
                             if (adDetail != null) {
-                                AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
+                                CleanAdManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
                             }
-                            CleanDoneAdReporter.adStatisticsReport(adDetail, 0);
+                            CleanDoneStatsUtil.adStatisticsReport(adDetail, 0);
                             AdStatistics.statisticTouTiaoShow(aggAd);
                         }
 
@@ -376,7 +376,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                             Logger.i(Logger.TAG, "CleanAd", "AdStyleBeachFinishDoneActivity onAdShow TTNativeExpressAd click ");
 
                             AggAdManager.get().onAdClick(aggAd);
-                            CleanDoneAdReporter.adStatisticsReport(adDetail, 1);
+                            CleanDoneStatsUtil.adStatisticsReport(adDetail, 1);
                             AdStatistics.statisticTouTiaoClick(aggAd);
                         }
 
@@ -410,16 +410,16 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                             AggAdManager.get().onAdShow(aggAd, false);
 
                             if (adDetail != null) {
-                                AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
+                                CleanAdManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
                             }
                             AdStatistics.statisticGDTShow(aggAd);
-                            CleanDoneAdReporter.adStatisticsReport(adDetail, 0);
+                            CleanDoneStatsUtil.adStatisticsReport(adDetail, 0);
                         }
 
                         @Override public void onAdClick() {
                             AggAdManager.get().onAdClick(aggAd);
                             AdStatistics.statisticGDTClick(aggAd);
-                            CleanDoneAdReporter.adStatisticsReport(adDetail, 1);
+                            CleanDoneStatsUtil.adStatisticsReport(adDetail, 1);
                         }
 
                         // Closing the template ad hides the lantern and finishes the host
@@ -448,7 +448,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
         String description = "";
         String title = "";
         logoView.setImageResource(R.drawable.clean_toutiao_logo);
-        CleanDoneConfigBean cleanDoneConfigBean = AdConfigManager.getInstance().getFinishConfigBeanByContent(content);
+        CleanDoneConfigBean cleanDoneConfigBean = CleanAdManager.getInstance().getFinishConfigBeanByContent(content);
         if (cleanDoneConfigBean != null) {
             Logger.d(Logger.TAG, "zhangsan", "CleanAdStyleTwoAdFragment---showToutiaoPageAd " + "---- 568 -- 点击范围 = " + cleanDoneConfigBean.getClickArea());
         }
@@ -571,7 +571,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanAdStyleTwoAdFragment-onAdShow-254-- ");
                 AggAdManager.get().onAdShow(aggAd, false);
                 if (adDetail != null) {
-                    AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
+                    CleanAdManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
                     ClosedCycleAdUmeng.umengShowClosedCycleAd(adDetail.getAdsCode());
                 }
                 HttpClientController.adShowListReport(null, ad.getTitle(), ad.getDescription(), adDetail);
@@ -594,7 +594,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
         String iconUrl = "";
         String imageUrl = "";
         logoView.setImageResource(R.drawable.clean_baidu_logo);
-        CleanDoneConfigBean cleanDoneConfigBean = AdConfigManager.getInstance().getFinishConfigBeanByContent(content);
+        CleanDoneConfigBean cleanDoneConfigBean = CleanAdManager.getInstance().getFinishConfigBeanByContent(content);
         if (cleanDoneConfigBean != null) {
             Logger.d(Logger.TAG, "zhangsan", "CleanAdStyleTwoAdFragment---showBaiduPageAd " + "---- 568 -- 点击范围 = " + cleanDoneConfigBean.getClickArea());
         }
@@ -646,7 +646,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
         nativeAd.recordImpression(adLayout);
         if (adDetail != null) {
             ClosedCycleAdUmeng.umengShowClosedCycleAd(adDetail.getAdsCode());
-            AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(),aggAd.getAdParam().getAdsId());
+            CleanAdManager.getInstance().updateAdShowCount(adDetail.getAdsCode(),aggAd.getAdParam().getAdsId());
         }
         AggAdManager.get().onAdShow(aggAd, false);
 
@@ -723,7 +723,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
         String iconUrl = "";
         String imageUrl = "";
         logoView.setImageResource(R.drawable.clean_gdt_logo);
-        CleanDoneConfigBean cleanDoneConfigBean = AdConfigManager.getInstance().getFinishConfigBeanByContent(content);
+        CleanDoneConfigBean cleanDoneConfigBean = CleanAdManager.getInstance().getFinishConfigBeanByContent(content);
         if (cleanDoneConfigBean != null) {
             Logger.d(Logger.TAG, "zhangsan","CleanInsertPageActivity---showGdtPageAd ---- 568 -- 点击范围 = " +cleanDoneConfigBean.getClickArea());
         }
@@ -816,7 +816,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                 public void onADExposed() {
                     UmengEventReporter.onEvent(getContext(), "clean_gdtnewchecking_thesame_show_strip");
                     if (adDetail != null) {
-                        AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
+                        CleanAdManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
                         ClosedCycleAdUmeng.umengShowClosedCycleAd(adDetail.getAdsCode());
                     }
 

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import com.seldeno.next.api.Api;
-import com.seldeno.next.bean.NewsChannelBean;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.view.CategoryTabStrip;
 import com.eldatix.toutiao.R;
@@ -40,17 +39,17 @@ public class CleanHotNewsFragment extends BaseFragment {
 
         Api.getDefault(4099).getNewsChannel(Api.getCacheControl(),1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<NewsChannelBean>() {
+                .subscribe(new Subscriber<CleanNewsChannelBean>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(1);
                     }
 
                     @Override
-                    public void onNext(NewsChannelBean newsChannelBean) {
+                    public void onNext(CleanNewsChannelBean newsChannelBean) {
 
                         if (newsChannelBean!= null && newsChannelBean.getGroup()!= null){
-                            for (NewsChannelBean.ChannelBean bean:newsChannelBean.getGroup()){
+                            for (CleanNewsChannelBean.ChannelBean bean:newsChannelBean.getGroup()){
                                 if (TextUtils.isEmpty(bean.getSourceUrl())){
                                     CleanChannelFragment  channelFragment=new CleanChannelFragment();
                                     channelFragment.fragmentTitle = bean.getTitle();

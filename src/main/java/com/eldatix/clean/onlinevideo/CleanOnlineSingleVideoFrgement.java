@@ -87,6 +87,7 @@ public class CleanOnlineSingleVideoFrgement extends BaseFragment implements Swip
     private CleanOnlineVideoLoadingView videoLoading;
     private boolean mHasLoadedOnce = false;
     private boolean isPrepared;
+    private int oldPosition = -1;
     private List<VideoListInfo.VideoListBean> mListInfo = new ArrayList<>();
     private static final int NOTIFYDATA = 1;
     private static final int ADD_VIDEODATA = 2;

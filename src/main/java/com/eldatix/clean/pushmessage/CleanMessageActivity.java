@@ -245,7 +245,7 @@ public class CleanMessageActivity extends BaseActivity<CleanMessagePresenter, Cl
                     if (currentMessage.type == 2) {
                         openMessage(CleanMessageActivity.this, currentMessage);
                         if (currentMessage.readState == 0) {
-                            mPresenter.onMessageOpened(currentMessage.messageId);
+                            mPresenter.onMessageOpened(currentMessage.msgId);
                         }
                     }
                 } else if (view.getId() == R.id.img_photo) {
@@ -326,7 +326,7 @@ public class CleanMessageActivity extends BaseActivity<CleanMessagePresenter, Cl
             // A messageId that is not numeric leaves the info id unset. The error is only logged,
             // and the page still opens.
             try {
-                info.setInfoId(Integer.parseInt(item.messageId));
+                info.setInfoId(Integer.parseInt(item.msgId));
             } catch (Exception e) {
                 Logger.iCatch(Logger.TAG, Logger.ZYTAG, "CleanMessageActivity-provideBrowserActivityIntent-253-", e);
             }

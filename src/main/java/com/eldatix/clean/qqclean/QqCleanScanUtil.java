@@ -450,7 +450,7 @@ public class QqCleanScanUtil {
                 checkDeepScanFinish();
                 break;
         }
-        CleanAppApplication.getInstance().sendBroadcast(new Intent().setAction(WxNotifyRefrshReceiver.c).putExtra("clean_data", fileType));
+        CleanAppApplication.getInstance().sendBroadcast(new Intent().setAction(WxNotifyRefrshReceiver.REFRESH_ACTION).putExtra("clean_data", fileType));
     }
 
     /**
@@ -650,7 +650,7 @@ public class QqCleanScanUtil {
 
         if (deepScanFinished && !stopped && easyScanFinished) {
             lastScanTime = System.currentTimeMillis();
-            CleanAppApplication.getInstance().sendBroadcast(new Intent().setAction(WxNotifyRefrshReceiver.c).putExtra("clean_data", WxNotifyRefrshReceiver.e));
+            CleanAppApplication.getInstance().sendBroadcast(new Intent().setAction(WxNotifyRefrshReceiver.REFRESH_ACTION).putExtra("clean_data", WxNotifyRefrshReceiver.ALL_SCAN_FINISHED));
         }
     }
 
@@ -662,7 +662,7 @@ public class QqCleanScanUtil {
         }
         if (deepScanFinished && !stopped && easyScanFinished) {
             lastScanTime = System.currentTimeMillis();
-            CleanAppApplication.getInstance().sendBroadcast(new Intent().setAction(WxNotifyRefrshReceiver.c).putExtra("clean_data", WxNotifyRefrshReceiver.e));
+            CleanAppApplication.getInstance().sendBroadcast(new Intent().setAction(WxNotifyRefrshReceiver.REFRESH_ACTION).putExtra("clean_data", WxNotifyRefrshReceiver.ALL_SCAN_FINISHED));
         }
     }
 
@@ -749,7 +749,7 @@ public class QqCleanScanUtil {
         if (cleanWxEasyInfo.isMergTemp()) {
             mergeTempList(cleanWxEasyInfo);
             cleanWxEasyInfo.setMergTemp(false);
-            CleanAppApplication.getInstance().sendBroadcast(new Intent().setAction(WxNotifyRefrshReceiver.c).putExtra("clean_data", cleanWxEasyInfo.getTag()));
+            CleanAppApplication.getInstance().sendBroadcast(new Intent().setAction(WxNotifyRefrshReceiver.REFRESH_ACTION).putExtra("clean_data", cleanWxEasyInfo.getTag()));
         }
     }
 

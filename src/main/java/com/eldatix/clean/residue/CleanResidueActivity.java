@@ -405,7 +405,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                             for (int i = 0; i < info.childInfos.size(); ) {
                                 CleanResidueChildInfo child = info.childInfos.get(i);
                                 if (child.checked) {
-                                    File file = new File(child.path);
+                                    File file = new File(child.filePath);
                                     if (file.exists()) {
                                         // The counters below drop whether or not the file existed
                                         // or the delete succeeded.
@@ -422,7 +422,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                                     // lower the video, picture, music or document count. Any other
                                     // value lowers none.
                                     if ("clean_import".equals(info.appPackageName) && info.type == 1) {
-                                        file = new File(child.path);
+                                        file = new File(child.filePath);
                                         switch (residueLoader.getImportantFileType(file.getName())) {
                                             case 1:
                                                 info.videoCount--;

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Adapter for residue group rows. Each row's title, icon and size text depend on type, and its
- * progress/checkbox area depends on scanState and childList.
+ * progress/checkbox area depends on status and childInfos.
  */
 public class CleanResidueAdapter extends BaseQuickAdapter<CleanResidueInfo, BaseViewHolder> {
 
@@ -32,7 +32,7 @@ public class CleanResidueAdapter extends BaseQuickAdapter<CleanResidueInfo, Base
 
     /**
      * Types 1 and 2 use fixed titles and icons. Any other type shows the item's own name and its
-     * junkSize formatted by AppUtil.
+     * dataSize formatted by AppUtil.
      */
     protected void bindResidueGroup(BaseViewHolder helper, CleanResidueInfo mResidueBean) {
         if (mResidueBean.type == 1) {
@@ -41,7 +41,7 @@ public class CleanResidueAdapter extends BaseQuickAdapter<CleanResidueInfo, Base
             helper.setText(R.id.tv_size, mResidueBean.importContent(mContext));
             // The size text turns red only for a type-1 group that has found children. With none,
             // it stays grey.
-            if (mResidueBean.childList.size() > 0) {
+            if (mResidueBean.childInfos.size() > 0) {
                 helper.setTextColor(R.id.tv_size, ContextCompat.getColor(mContext, R.color.color_ff3b30));
             } else {
                 helper.setTextColor(R.id.tv_size, ContextCompat.getColor(mContext, R.color.color_999999));
@@ -54,8 +54,8 @@ public class CleanResidueAdapter extends BaseQuickAdapter<CleanResidueInfo, Base
                     .setTextColor(R.id.tv_size, ContextCompat.getColor(mContext, R.color.color_999999));
             helper.setImageResource(R.id.iv_icon, R.drawable.icon_residue_2);
         } else {
-            helper.setText(R.id.tv_title, mResidueBean.name);
-            helper.setText(R.id.tv_size, mContext.getString(R.string.clean_residue_item_junk, AppUtil.formetSizeThreeNumber(mResidueBean.junkSize)))
+            helper.setText(R.id.tv_title, mResidueBean.appName);
+            helper.setText(R.id.tv_size, mContext.getString(R.string.clean_residue_item_junk, AppUtil.formetSizeThreeNumber(mResidueBean.dataSize)))
                     .setTextColor(R.id.tv_size, ContextCompat.getColor(mContext, R.color.color_999999));
 
             helper.setImageResource(R.id.iv_icon, R.drawable.icon_residue_3);
@@ -67,7 +67,7 @@ public class CleanResidueAdapter extends BaseQuickAdapter<CleanResidueInfo, Base
         ImageView iv_pb = helper.getView(R.id.iv_pb);
         CheckBox mCbAll = helper.getView(R.id.cb_all);
         //扫描中，显示加载动画
-        if (mResidueBean.scanState == 1) {
+        if (mResidueBean.status == CleanResidueInfo.STATUS_LOADING) {
             AnimationDrawable mAnimationDrawable = (AnimationDrawable) iv_pb.getDrawable();
             // Started only when not already running, so rebinding a row during a scan does not
             // restart the animation.
@@ -85,7 +85,7 @@ public class CleanResidueAdapter extends BaseQuickAdapter<CleanResidueInfo, Base
 
             // After scanning, the checkbox area is shown only when the group has children to
             // select.
-            if (mResidueBean.childList.size() == 0) {
+            if (mResidueBean.childInfos.size() == 0) {
                 helper.setVisible(R.id.fl_checkbox, false);
                 iv_pb.setVisibility(View.GONE);
                 mCbAll.setVisibility(View.INVISIBLE);
@@ -99,11 +99,11 @@ public class CleanResidueAdapter extends BaseQuickAdapter<CleanResidueInfo, Base
         TextView tv_found = helper.getView(R.id.tv_found);
         // Three cases: nothing found, found but none checked (shows the total count), or some
         // checked (shows checkedCount).
-        if (mResidueBean.childList.size() == 0) {
+        if (mResidueBean.childInfos.size() == 0) {
             tv_found.setText(mContext.getString(R.string.clean_residue_not_found));
             tv_found.setTextColor(ContextCompat.getColor(mContext, R.color.color_cccccc));
         } else if (mResidueBean.checkedCount == 0) {
-            tv_found.setText(mContext.getString(R.string.clean_residue_not_checked_count, mResidueBean.childList.size()));
+            tv_found.setText(mContext.getString(R.string.clean_residue_not_checked_count, mResidueBean.childInfos.size()));
             tv_found.setTextColor(ContextCompat.getColor(mContext, R.color.color_666666));
         } else {
             tv_found.setText(mContext.getString(R.string.clean_residue_checked_count, mResidueBean.checkedCount));

@@ -129,8 +129,8 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
         // childInfos becomes the engine's own list for this key, so sorting, checking and removing
         // here change ResidueLoadEngine.datas too. If no key matches, it stays the empty list.
         for (CleanResidueInfo mData : ResidueLoadEngine.datas) {
-            if (mData.key.equals(residueKey)) {
-                childInfos = mData.childList;
+            if (mData.appPackageName.equals(residueKey)) {
+                childInfos = mData.childInfos;
                 break;
             }
         }
@@ -144,7 +144,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                 } else if (lhs.size < rhs.size) {
                     return 1;
                 } else {
-                    return lhs.path.compareTo(rhs.path);
+                    return lhs.filePath.compareTo(rhs.filePath);
                 }
 
             }
@@ -238,7 +238,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                 } else {
                     isBusy.set(true);
                     //直接打开单个文件
-                    FileOperationUtils.openFile(CleanResidueDetailActivity.this, new File(childInfos.get(position).path));
+                    FileOperationUtils.openFile(CleanResidueDetailActivity.this, new File(childInfos.get(position).filePath));
                     isBusy.set(false);
                 }
 
@@ -250,7 +250,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (Constants.PRIVATE_LOG_CONTROLER) {
-                    String path = childInfos.get(position).path;
+                    String path = childInfos.get(position).filePath;
                     Logger.i(Logger.TAG, "tester", "CleanResidueDetailActivity---onItemLongClick ---- 232 -- " + new File(path).getAbsolutePath());
                     Toast.makeText(CleanResidueDetailActivity.this, "文件：" + new File(path).getAbsolutePath(), Toast.LENGTH_LONG).show();
                 }
@@ -322,7 +322,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                                 for (int i = 0; i < childInfos.size(); ) {
                                     CleanResidueChildInfo mChild = childInfos.get(i);
                                     if (mChild.checked) {
-                                        File mFile = new File(mChild.path);
+                                        File mFile = new File(mChild.filePath);
                                         if (mFile.exists()) {
                                             // The file is deleted only when PRIVATE_LOG_CONTROLER
                                             // is false. The entry leaves the list and the engine

@@ -36,7 +36,7 @@ public class CleanResidueDetailAdapter extends BaseQuickAdapter<CleanResidueChil
     }
 
     protected void bindDetailItem(BaseViewHolder helper, CleanResidueChildInfo mDetailBean) {
-        File file = new File(mDetailBean.path);
+        File file = new File(mDetailBean.filePath);
         helper.setText(R.id.tv_file_name, file.getName())
                 .setText(R.id.tv_size, AppUtil.formetSizeThreeNumber(mDetailBean.size));
 
@@ -45,7 +45,7 @@ public class CleanResidueDetailAdapter extends BaseQuickAdapter<CleanResidueChil
             // epoch in local time.
             helper.setText(R.id.tv_source, dateFormat.format(file.lastModified()));
         } else {
-            helper.setText(R.id.tv_source, "来自" + mDetailBean.source);
+            helper.setText(R.id.tv_source, "来自" + mDetailBean.appName);
         }
 
         CheckBox checkBox = helper.getView(R.id.cb_item_check_1);

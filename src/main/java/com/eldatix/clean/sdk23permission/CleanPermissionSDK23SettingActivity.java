@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.eldatix.clean.activity.BaseActivity;
 import com.eldatix.clean.sdk23permission.lib.Action;
-import com.eldatix.clean.sdk23permission.lib.PermissionRequester;
+import com.eldatix.clean.sdk23permission.lib.PermissionManager;
 import com.eldatix.toutiao.R;
 
 import java.util.List;
@@ -139,7 +139,7 @@ public class CleanPermissionSDK23SettingActivity extends BaseActivity implements
      * "don't ask again" can no longer be requested, so it sends the user to system settings.
      */
     private void requestPermissions(String... permissions) {
-        PermissionRequester.with(this)
+        PermissionManager.with(this)
                 .runtime()
                 .permission(permissions)
                 .rationale(new PermissionRationale())
@@ -152,7 +152,7 @@ public class CleanPermissionSDK23SettingActivity extends BaseActivity implements
                     @Override
                     public void onAction(@NonNull final List<String> data1) {
 
-                        if (PermissionRequester.hasAlwaysDeniedPermission(CleanPermissionSDK23SettingActivity.this, data1)) {
+                        if (PermissionManager.hasAlwaysDeniedPermission(CleanPermissionSDK23SettingActivity.this, data1)) {
                             PermissionUtils.startApplicationDetailsSettings(CleanPermissionSDK23SettingActivity.this);
 
                             // show the guide on top of the system settings page once it has opened

@@ -591,7 +591,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements Vie
                 // process contents get one; other contents do nothing.
                 if (!TextUtil.isEmpty(cleanDoneHelper.getPageType()) && cleanDoneHelper.getPageType().equalsIgnoreCase("sjjs")) {
                     if("clean_content_notifyClean".equals(intentDataInfo.getmContent())){
-                        businessAdController.ClickAdDealData(this,BusinessAdController.notifyFinishEvent,businessImageView,businessTextView,resLoadListener);
+                        businessAdController.ClickAdDealData(this,BusinessAdController.noticeFinishEvent,businessImageView,businessTextView,resLoadListener);
                     } else  if("clean_content_memoryClean".equals(intentDataInfo.getmContent()) || "clean_content_processclean".equals(intentDataInfo.getmContent())){
                         businessAdController.ClickAdDealData(this,BusinessAdController.speedFinishEvent,businessImageView,businessTextView,resLoadListener);
                     }
@@ -692,7 +692,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements Vie
             }
             if(!TextUtil.isEmpty(cleanDoneHelper.getPageType()) && cleanDoneHelper.getPageType().equalsIgnoreCase("sjjs")){
                 if("clean_content_notifyClean".equals(intentDataInfo.getmContent())){
-                    businessAdController.dealBusinessAdShowStatus(false,BusinessAdController.notifyFinishEvent,businessImageView,businessTextView,resLoadListener);
+                    businessAdController.dealBusinessAdShowStatus(false,BusinessAdController.noticeFinishEvent,businessImageView,businessTextView,resLoadListener);
                 }else if ("clean_content_memoryClean".equals(intentDataInfo.getmContent()) || "clean_content_processclean".equals(intentDataInfo.getmContent())){
                     businessAdController.dealBusinessAdShowStatus(false,BusinessAdController.speedFinishEvent,businessImageView,businessTextView,resLoadListener);
                 }

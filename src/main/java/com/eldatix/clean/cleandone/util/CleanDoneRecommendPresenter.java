@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.eldatix.clean.cleandone.contract.BusinessCallback;
+import com.eldatix.clean.cleandone.callback.BusinessCallback;
 import com.eldatix.clean.cleandone.bean.CleanDoneIntentDataInfo;
 import com.eldatix.clean.controler.BusinessAdController;
 import com.eldatix.clean.util.PrefsCleanUtil;

@@ -1,0 +1,4 @@
+package com.eldatix.clean.controler;
+
+public interface RecommendListView {
+}

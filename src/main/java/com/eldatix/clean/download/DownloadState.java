@@ -1,0 +1,4 @@
+package com.eldatix.clean.download;
+
+public class DownloadState {
+}

@@ -1,0 +1,9 @@
+package com.eldatix.clean.entity;
+
+import com.eldatix.clean.http.BaseResponseData;
+
+/**
+ * 服务器回答（CleanApi2.getWifiDailyFirstUrl）。
+ */
+public class WifiFirstUrlInfo extends BaseResponseData {
+}

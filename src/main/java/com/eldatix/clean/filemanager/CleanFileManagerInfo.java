@@ -1,0 +1,4 @@
+package com.eldatix.clean.filemanager;
+
+public class CleanFileManagerInfo {
+}

@@ -1,0 +1,4 @@
+package com.eldatix.clean.http;
+
+public class HttpClientController {
+}

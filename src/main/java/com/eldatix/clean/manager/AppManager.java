@@ -1,0 +1,4 @@
+package com.eldatix.clean.manager;
+
+public class AppManager {
+}

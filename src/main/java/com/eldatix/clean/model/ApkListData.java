@@ -1,0 +1,4 @@
+package com.eldatix.clean.model;
+
+public class ApkListData {
+}

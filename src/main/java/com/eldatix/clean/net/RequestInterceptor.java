@@ -1,0 +1,4 @@
+package com.eldatix.clean.net;
+
+public class RequestInterceptor {
+}

@@ -1,0 +1,4 @@
+package com.eldatix.clean.notify;
+
+public class NotifyManager {
+}

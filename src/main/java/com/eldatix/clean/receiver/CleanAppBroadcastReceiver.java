@@ -1,0 +1,5 @@
+package com.eldatix.clean.receiver;
+
+public class CleanAppBroadcastReceiver extends android.content.BroadcastReceiver {
+    public void onReceive(android.content.Context c, android.content.Intent i) {}
+}

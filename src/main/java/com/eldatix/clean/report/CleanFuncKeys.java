@@ -1,0 +1,4 @@
+package com.eldatix.clean.report;
+
+public class CleanFuncKeys {
+}

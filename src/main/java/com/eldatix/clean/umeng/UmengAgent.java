@@ -1,0 +1,4 @@
+package com.eldatix.clean.umeng;
+
+public class UmengAgent {
+}

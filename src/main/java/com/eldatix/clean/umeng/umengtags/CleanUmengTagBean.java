@@ -1,0 +1,4 @@
+package com.eldatix.clean.umeng.umengtags;
+
+public class CleanUmengTagBean {
+}

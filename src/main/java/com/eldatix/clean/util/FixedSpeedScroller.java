@@ -1,0 +1,5 @@
+package com.eldatix.clean.util;
+
+public class FixedSpeedScroller extends android.widget.Scroller {
+    public FixedSpeedScroller(android.content.Context c){super(c);}
+}

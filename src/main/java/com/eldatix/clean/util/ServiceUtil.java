@@ -1,0 +1,4 @@
+package com.eldatix.clean.util;
+
+public class ServiceUtil {
+}

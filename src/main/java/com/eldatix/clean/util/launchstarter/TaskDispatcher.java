@@ -1,0 +1,4 @@
+package com.eldatix.clean.util.launchstarter;
+
+public class TaskDispatcher {
+}

@@ -1,0 +1,5 @@
+package com.eldatix.clean.util.launchstarter.task;
+
+public abstract class Task {
+    public abstract void run();
+}

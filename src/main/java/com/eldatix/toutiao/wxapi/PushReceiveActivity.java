@@ -1,0 +1,4 @@
+package com.eldatix.toutiao.wxapi;
+
+public class PushReceiveActivity extends android.app.Activity {
+}

@@ -1,0 +1,17 @@
+package com.seldeno.next.common.commonwidget.banner;
+
+import android.content.Context;
+
+/**
+ * dp 与 px 换算
+ */
+public class DensityUtils {
+
+    public static int dp2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static float px2dp(Context context, float pxValue) {
+        return pxValue / context.getResources().getDisplayMetrics().density;
+    }
+}

@@ -1,0 +1,11 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in for the Pangle SDK's TTAdConstant (not served here); no ad network. */
+public interface TTAdConstant {
+    int IMAGE_MODE_SMALL_IMG = 2;
+    int IMAGE_MODE_LARGE_IMG = 3;
+    int IMAGE_MODE_GROUP_IMG = 4;
+    int IMAGE_MODE_VIDEO = 5;
+
+    int INTERACTION_TYPE_DOWNLOAD = 4;
+}

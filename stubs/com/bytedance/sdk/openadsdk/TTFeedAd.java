@@ -1,0 +1,23 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in for the Pangle SDK's TTFeedAd (not served here); no ad network, no video plays. */
+public interface TTFeedAd extends TTNativeAd {
+
+    void setVideoAdListener(VideoAdListener listener);
+
+    interface VideoAdListener {
+        void onVideoLoad(TTFeedAd ad);
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay(TTFeedAd ad);
+
+        void onVideoAdPaused(TTFeedAd ad);
+
+        void onVideoAdContinuePlay(TTFeedAd ad);
+
+        void onProgressUpdate(long current, long duration);
+
+        void onVideoAdComplete(TTFeedAd ad);
+    }
+}

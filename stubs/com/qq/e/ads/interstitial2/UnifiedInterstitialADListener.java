@@ -1,0 +1,22 @@
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+/** Stand-in for the GDT SDK's UnifiedInterstitialADListener (not served here); no ad network. */
+public interface UnifiedInterstitialADListener {
+    void onADReceive();
+
+    void onVideoCached();
+
+    void onNoAD(AdError error);
+
+    void onADOpened();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADClosed();
+}

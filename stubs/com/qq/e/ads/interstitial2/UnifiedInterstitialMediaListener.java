@@ -1,0 +1,24 @@
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+/** Stand-in for the GDT SDK's UnifiedInterstitialMediaListener (not served here); no ad network, no video plays. */
+public interface UnifiedInterstitialMediaListener {
+    void onVideoInit();
+
+    void onVideoLoading();
+
+    void onVideoReady(long videoDuration);
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoComplete();
+
+    void onVideoError(AdError error);
+
+    void onVideoPageOpen();
+
+    void onVideoPageClose();
+}
