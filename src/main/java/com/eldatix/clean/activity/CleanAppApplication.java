@@ -168,6 +168,7 @@ public class CleanAppApplication extends MultiDexApplication {
         TaskDispatcher dispatcher = TaskDispatcher.createInstance();
 
         dispatcher.addTask(new CleanAppInitTask())
+                .addTask(new com.eldatix.clean.activity.task.SharePreferencesInitTask())
                 .addTask(new com.eldatix.clean.activity.task.BigDataInitTask())
                 .addTask(new com.eldatix.clean.activity.task.BuglyInitTask())
                 .addTask(new ToutiaoAdInitTask())

@@ -382,7 +382,7 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 		} else {
 			isPrimaryAdType = false;
 		}
-		CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.OPENINGADSHOW);
+		CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.openingadShow);
 		if (handler != null) {
 			// Once the SDK splash is visible, the pre-ad tick and the 4-second finish are dropped.
 			// Leaving then depends on ADonDismissHideView or onResume.
@@ -851,7 +851,7 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 
 		Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageActivity-showCpmAd-432-- ");
 		//display 统计
-		CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.OPENINGADSHOW);
+		CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.openingadShow);
 		// inflateAdFrame must run first because it assigns animLayout, nativeAdContainer,
 		// adImageView and the text views used below.
 		inflateAdFrame(dataDTO);
@@ -1013,7 +1013,7 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 
 		Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageActivity-showSelfAd-565-- ");
 		//display 统计
-		CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.OPENINGADSHOW);
+		CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.openingadShow);
 		inflateAdFrame(detailBean);
 		countDown = 5;
 		startScaleAnimation(animLayout);
@@ -1166,7 +1166,7 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 		inflateAdFrame(config);
 
 
-		CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.OPENINGADSHOW);
+		CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.openingadShow);
 
 
 		startScaleAnimation(animLayout);

@@ -41,7 +41,7 @@ import com.eldatix.clean.ad.CleanAdManager;
 import com.eldatix.clean.adhelper.AdController;
 import com.eldatix.clean.adhelper.AdShowListener;
 import com.eldatix.clean.adhelper.AdTemplateCallback;
-import com.eldatix.clean.report.CleanFuncKeys;
+import com.eldatix.clean.report.CleanReportKeys;
 import com.eldatix.clean.report.CleanFuncReporter;
 import com.eldatix.clean.download.SystemDownloadManager;
 import com.eldatix.clean.entity.AdSwitchConfigInfo;
@@ -440,7 +440,7 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
         } else {
             backKeyBlocked = false;
         }
-        CleanFuncReporter.getInstance().reportFuncClick(CleanFuncKeys.openingadShow);
+        CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.openingadShow);
         // Stops both the hidden and the visible countdown, so no fallback or feature page can
         // replace an SDK splash that is already on screen.
         if (handler != null) {
@@ -838,7 +838,7 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
      */
     private void showCpmAd(AdSwitchConfigInfo.DetailBean detailBean) {
         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanSplashActivity-showCpmAd-432-- ");
-        CleanFuncReporter.getInstance().reportFuncClick(CleanFuncKeys.openingadShow);
+        CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.openingadShow);
         inflateAdFrame(detailBean);
         // The CPM callback extra is echoed back with the "show" event.
         HttpClientController.reportCPMAdData(detailBean.getAdsDetail().getCallbackExtra(), "show");
@@ -1017,7 +1017,7 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
      */
     private void showSelfAd(AdSwitchConfigInfo.DetailBean detailBean) {
         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanSplashActivity-showSelfAd-565-- ");
-        CleanFuncReporter.getInstance().reportFuncClick(CleanFuncKeys.openingadShow);
+        CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.openingadShow);
         inflateAdFrame(detailBean);
         countdown = 5;
         startPulseAnimation(animLayout);
@@ -1169,7 +1169,7 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanSplashActivity-showPageAd-708-- ");
         countdown = 5;
         inflateAdFrame(detailBean);
-        CleanFuncReporter.getInstance().reportFuncClick(CleanFuncKeys.openingadShow);
+        CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.openingadShow);
         startPulseAnimation(animLayout);
         // Only the first-run slot records this extra event.
         if ("clean_first_page_ad".equals(detailBean.getAdsCode())) {

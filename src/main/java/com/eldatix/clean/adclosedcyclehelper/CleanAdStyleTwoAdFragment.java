@@ -39,7 +39,7 @@ import com.eldatix.clean.cleandone.util.CleanDoneStatsUtil;
 import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.umeng.ClosedCycleAdUmeng;
+import com.eldatix.clean.umeng.UmengAdEvents;
 import com.eldatix.clean.umeng.UmengEventReporter;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.ImageHelper;
@@ -560,7 +560,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                 AggAdManager.get().onAdClick(aggAd);
                 HttpClientController.adClickListReport(null, ad.getTitle(), ad.getDescription(), adDetail);
                 if (adDetail != null) {
-                    ClosedCycleAdUmeng.umengClickClosedCycleAd(adDetail.getAdsCode());
+                    UmengAdEvents.umengClickClosedCycleAd(adDetail.getAdsCode());
                 }
                 // Starts the two-second overlay window.
                 handler.sendEmptyMessage(1);
@@ -572,7 +572,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                 AggAdManager.get().onAdShow(aggAd, false);
                 if (adDetail != null) {
                     CleanAdManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
-                    ClosedCycleAdUmeng.umengShowClosedCycleAd(adDetail.getAdsCode());
+                    UmengAdEvents.umengShowClosedCycleAd(adDetail.getAdsCode());
                 }
                 HttpClientController.adShowListReport(null, ad.getTitle(), ad.getDescription(), adDetail);
             }
@@ -645,7 +645,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
         // SDK callback as on the other paths.
         nativeAd.recordImpression(adLayout);
         if (adDetail != null) {
-            ClosedCycleAdUmeng.umengShowClosedCycleAd(adDetail.getAdsCode());
+            UmengAdEvents.umengShowClosedCycleAd(adDetail.getAdsCode());
             CleanAdManager.getInstance().updateAdShowCount(adDetail.getAdsCode(),aggAd.getAdParam().getAdsId());
         }
         AggAdManager.get().onAdShow(aggAd, false);
@@ -661,7 +661,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                     AggAdManager.get().onAdClick(aggAd);
                     HttpClientController.adClickListReport(nativeAd.getAppPackage(), nativeAd.getTitle(), nativeAd.getDesc(), adDetail);
                     if (adDetail != null) {
-                        ClosedCycleAdUmeng.umengClickClosedCycleAd(adDetail.getAdsCode());
+                        UmengAdEvents.umengClickClosedCycleAd(adDetail.getAdsCode());
                     }
                     handler.sendEmptyMessage(1);
                 }
@@ -817,7 +817,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                     UmengEventReporter.onEvent(getContext(), "clean_gdtnewchecking_thesame_show_strip");
                     if (adDetail != null) {
                         CleanAdManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
-                        ClosedCycleAdUmeng.umengShowClosedCycleAd(adDetail.getAdsCode());
+                        UmengAdEvents.umengShowClosedCycleAd(adDetail.getAdsCode());
                     }
 
                     HttpClientController.adShowListReport(null, unifiedAD.getTitle(), unifiedAD.getDesc(), adDetail);
@@ -831,7 +831,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                     HttpClientController.adClickListReport(null, unifiedAD.getTitle(), unifiedAD.getDesc(), adDetail);
 
                     if (adDetail != null) {
-                        ClosedCycleAdUmeng.umengClickClosedCycleAd(adDetail.getAdsCode());
+                        UmengAdEvents.umengClickClosedCycleAd(adDetail.getAdsCode());
                     }
                     handler.sendEmptyMessage(1);
                 }

@@ -1,4 +1,7 @@
 package com.eldatix.clean.controler;
 
-public class BaseController {
+/**
+ * 各网络控制器（如 UserDetailUpdater）的基类
+ */
+public abstract class BaseController {
 }

@@ -1,4 +1,15 @@
 package com.eldatix.clean.download;
 
-public class DownloadState {
+/**
+ * 下载任务的状态
+ */
+public enum DownloadState {
+    WAITING,
+    STARTED,
+    LOADING,
+    STOPPED,
+    FAILURE,
+    SUCCESS,
+    INSTALLED,
+    NOEXIST
 }

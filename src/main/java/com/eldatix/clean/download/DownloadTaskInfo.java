@@ -1,29 +1,51 @@
 package com.eldatix.clean.download;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * 一个下载任务：下载地址、保存位置、应用信息与状态；安装/卸载后经 EventBus 发出。
  */
+@Table(name = "DownloadTaskInfo")
 public class DownloadTaskInfo {
 
+    @Column(name = "id", isId = true, autoGen = true)
     private long id;
     // 包名；getPackName() 是同一个值
+    @Column(name = "packageName")
     private String packageName;
+    @Column(name = "apkName")
     private String apkName;
+    @Column(name = "fileName")
     private String fileName;
+    @Column(name = "downUrl")
     private String downUrl;
+    @Column(name = "detailUrl")
     private String detailUrl;
+    @Column(name = "iconUrl")
     private String iconUrl;
+    @Column(name = "fileSavePath")
     private String fileSavePath;
+    @Column(name = "fileLength")
     private long fileLength;
+    @Column(name = "size")
     private long size;
+    @Column(name = "md5")
     private String md5;
     // 已安装应用的签名 MD5
+    @Column(name = "apkMd5")
     private String apkMd5;
+    @Column(name = "verName")
     private String verName;
+    @Column(name = "verCode")
     private String verCode;
+    @Column(name = "versionName")
     private String versionName;
+    @Column(name = "versionCode")
     private int versionCode;
+    @Column(name = "classCode")
     private String classCode;
+    @Column(name = "source")
     private String source;
     private DownloadState state;
 

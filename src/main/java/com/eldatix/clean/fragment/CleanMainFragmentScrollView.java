@@ -1300,7 +1300,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     public boolean needScanAfterPermission;
 
-    BusinessAdController.AdListener adListener;
+    BusinessAdController.AdRequestCallback adListener;
 
     private boolean reloadOnClick;
 
@@ -2441,7 +2441,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
      * feature.
      */
     private boolean requestingPermission;
-    BusinessAdController.Callback adCallback;
+    BusinessAdController.AdRequestCallback adCallback;
 
     /**
      * Runs only while the fragment is attached, because nearly every branch calls getActivity() to
@@ -3201,7 +3201,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             actionButtonText.setClickable(false);
             scanCircleView.setVisibility(View.VISIBLE);
             scanCircleView.startAnim();
-            CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.MainpageScanFuncClick);
+            CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.mainPageScanFuncClick);
 
             UmengEventReporter.onEvent(CleanAppApplication.getInstance(), "r_scan");
             // The key includes the version name, so the first-scan event is sent once per

@@ -1,5 +1,31 @@
 package com.eldatix.clean.util;
 
-public class FixedSpeedScroller extends android.widget.Scroller {
-    public FixedSpeedScroller(android.content.Context c){super(c);}
+import android.content.Context;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+/**
+ * 固定滚动时长的 Scroller，用于控制 ViewPager 切页速度
+ */
+public class FixedSpeedScroller extends Scroller {
+
+    private int mDuration = 250;
+
+    public FixedSpeedScroller(Context context, Interpolator interpolator) {
+        super(context, interpolator);
+    }
+
+    public void setmDuration(int duration) {
+        mDuration = duration;
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        super.startScroll(startX, startY, dx, dy, mDuration);
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy) {
+        super.startScroll(startX, startY, dx, dy, mDuration);
+    }
 }

@@ -1,5 +1,30 @@
 package com.eldatix.clean.util;
 
-public class NoScrollViewPager extends android.support.v4.view.ViewPager {
-    public NoScrollViewPager(android.content.Context c){super(c);}
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 不能用手指滑动切页的 ViewPager，只由代码 setCurrentItem 切换
+ */
+public class NoScrollViewPager extends ViewPager {
+
+    public NoScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
 }

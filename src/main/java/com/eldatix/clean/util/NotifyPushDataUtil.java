@@ -348,7 +348,7 @@ public class NotifyPushDataUtil {
             public void run() {
                 Bitmap bitmap = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(iconUrl).openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(com.eldatix.clean.net.ServerRedirect.redirect(iconUrl)).openConnection();
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();

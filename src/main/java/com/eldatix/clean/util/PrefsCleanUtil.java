@@ -161,7 +161,7 @@ public class PrefsCleanUtil {
     /**
      * typeOfList 一般为 new TypeToken<List<X>>(){}.getType()；无记录或解析失败时返回 null。
      */
-    public <T> List<T> getList(String key, Type typeOfList) {
+    public <T> T getList(String key, Type typeOfList) {
         String json = prefs.getString(key, null);
         if (json == null) {
             return null;

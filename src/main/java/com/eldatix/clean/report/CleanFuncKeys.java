@@ -1,4 +1,0 @@
-package com.eldatix.clean.report;
-
-public class CleanFuncKeys {
-}

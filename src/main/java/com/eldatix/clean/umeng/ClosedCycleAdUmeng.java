@@ -1,4 +1,0 @@
-package com.eldatix.clean.umeng;
-
-public class ClosedCycleAdUmeng {
-}
