@@ -196,7 +196,7 @@ public class NotifyPushDataUtil {
                             intentTemp.putExtra("clean_comefrom", "clean_comefrom_notify");
                             intentTemp.putExtra("notification_flag", true);
                         }
-                        intent = WebActionUtil.getInstance().openUrl(context, intentTemp);
+                        intent = WebActionUtil.getInstance().openUrl(context, intentTemp, true);
                     } else if (pushMessageInfo.getContentType() == 2) {
                         //按包名缓存推送信息
                         PrefsCleanUtil.getInstance().putObject("notify_download_cache" + pushMessageInfo.getPackName(), pushMessageInfo);
