@@ -1,0 +1,178 @@
+package com.eldatix.clean.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.eldatix.clean.activity.CleanAppManagerActivity;
+import com.eldatix.clean.activity.CleanMusicActivity;
+import com.eldatix.clean.activity.CleanPhotoActivityNew;
+import com.eldatix.clean.activity.CleanVideoActivity;
+import com.eldatix.clean.activity.DocumentActivity;
+import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.util.AppUtil;
+import com.eldatix.toutiao.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** The big-file tab of the main screen: sizes by kind, the big files found, and each kind's screen deleting its files. */
+@RunWith(RobolectricTestRunner.class)
+public class BigFileCleanTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppStart.stopServer();
+    }
+
+    @Before
+    public void storage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
+        MediaStoreRows.install();
+        String[][] types = {{"pdf", "application/pdf"}, {"text", "text/plain"}, {"txt", "text/plain"}, {"doc", "application/msword"},
+                {"docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"},
+                {"xls", "application/vnd.ms-excel"}, {"xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"}};
+        for (String[] t : types) shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(t[0], t[1]);
+    }
+
+    static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        texts(root, out);
+        return out;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void pause() throws InterruptedException {
+        Thread.sleep(550); // the tab's clicks ignore repeats within 500 ms
+    }
+
+    @Test
+    public void tabShowsKindSizesAndDeletesSelectedBigFilesAndEachKindsFiles() throws Exception {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        File movie = MediaStoreRows.file("Download/movie.mkv", 12L * 1024 * 1024);
+        File apk = MediaStoreRows.file("Download/game.apk", 3L * 1024 * 1024);
+        File photo = MediaStoreRows.media(ctx, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Pictures/a.jpg", 300 * 1024, "image/jpeg");
+        File video = MediaStoreRows.media(ctx, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/v.mp4", 2L * 1024 * 1024, "video/mp4");
+        File song = MediaStoreRows.media(ctx, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music/s.mp3", 1024 * 1024, "audio/mpeg");
+        File doc = MediaStoreRows.media(ctx, MediaStore.Files.getContentUri("external"), "Documents/d.pdf", 100 * 1024, "application/pdf");
+
+        List<Activity> path = AppStart.startToMain(true);
+        Activity main = path.get(path.size() - 1);
+        main.findViewById(R.id.rl_normal_use).performClick();
+        AppStart.idle(3000);
+
+        // Sizes by kind, as the scan computed them, and the big file found with its size.
+        List<String> shown = texts(main.getWindow().getDecorView());
+        System.out.println("Big-file tab: " + shown);
+        for (String kind : new String[]{"相册", "音乐", "文档", "安装包"}) assertTrue(kind, shown.contains(kind));
+        assertTrue(shown.contains(AppUtil.formetFileSize(photo.length(), false)));
+        assertTrue(shown.contains(AppUtil.formetFileSize(song.length() + 1, false)));
+        assertTrue(shown.contains(AppUtil.formetFileSize(doc.length(), false)));
+        assertTrue(shown.contains(AppUtil.formetFileSize(apk.length(), false)));
+        assertTrue(shown.contains("movie.mkv"));
+        assertTrue(shown.contains("来自/Download  " + AppUtil.formetFileSize(movie.length(), false)));
+
+        // Nothing selected: the app's own message.
+        main.findViewById(R.id.btn_fastclean).performClick();
+        AppStart.idle(200);
+        assertEquals("请选择需要清理的文件", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // Select the big file, clean, confirm: gone from storage and from the card.
+        pause();
+        RecyclerView bottom = main.findViewById(R.id.rv_bottom_big_garbage);
+        bottom.getChildAt(0).findViewById(R.id.rlt_checkbxoarea).performClick();
+        AppStart.idle(300);
+        main.findViewById(R.id.btn_fastclean).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        withText(confirm.getWindow().getDecorView(), main.getString(R.string.clean_delete)).performClick();
+        AppStart.idle(1000);
+        assertFalse(movie.exists());
+        assertFalse(texts(main.getWindow().getDecorView()).contains("movie.mkv"));
+
+        // Each kind's tile opens its screen, which lists the kind's file with its size and deletes it when selected.
+        RecyclerView grid = main.findViewById(R.id.rv_biggarbage);
+        Object[][] kinds = {{1, CleanPhotoActivityNew.class, photo}, {2, CleanVideoActivity.class, video},
+                {3, CleanMusicActivity.class, song}, {4, DocumentActivity.class, doc}};
+        for (Object[] kind : kinds) {
+            grid.getChildAt((Integer) kind[0]).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) kind[1]).getName(), next.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(((Class<?>) kind[1]).asSubclass(Activity.class), next).setup().get();
+            AppStart.idle(500);
+            File file = (File) kind[2];
+            List<String> listed = texts(screen.getWindow().getDecorView());
+            assertTrue(listed.toString(), listed.contains(file.getName()));
+            assertTrue(listed.contains(AppUtil.formetFileSize(file.length(), false)));
+            find(find(screen.getWindow().getDecorView(), RecyclerView.class), CheckBox.class).performClick();
+            withText(screen.getWindow().getDecorView(), "删除").performClick();
+            AppStart.idle(500);
+            assertFalse(file.exists());
+            assertTrue(texts(screen.getWindow().getDecorView()).contains("0个文件，共0B"));
+        }
+
+        // The software tile opens the installed-apps screen.
+        grid.getChildAt(0).performClick();
+        assertEquals(CleanAppManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
