@@ -2,21 +2,18 @@ package com.eldatix.clean.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.eldatix.clean.fragment.JobViews.find;
+import static com.eldatix.clean.fragment.JobViews.texts;
+import static com.eldatix.clean.fragment.JobViews.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAppManagerActivity;
 import com.eldatix.clean.activity.CleanMusicActivity;
@@ -28,7 +25,6 @@ import com.eldatix.clean.util.AppUtil;
 import com.eldatix.toutiao.R;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -40,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The big-file tab of the main screen: sizes by kind, the big files found, and each kind's screen deleting its files. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,47 +53,7 @@ public class BigFileCleanTest {
 
     @Before
     public void storage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
-        MediaStoreRows.install();
-        String[][] types = {{"pdf", "application/pdf"}, {"text", "text/plain"}, {"txt", "text/plain"}, {"doc", "application/msword"},
-                {"docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"},
-                {"xls", "application/vnd.ms-excel"}, {"xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"}};
-        for (String[] t : types) shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(t[0], t[1]);
-    }
-
-    static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-    }
-
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        texts(root, out);
-        return out;
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        MediaStoreRows.storage();
     }
 
     static void pause() throws InterruptedException {

@@ -12,7 +12,12 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.RandomAccessFile;
 
+import android.webkit.MimeTypeMap;
+
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Test fixture: the media store's rows for the files a test makes (Robolectric has no media provider).
@@ -21,10 +26,22 @@ import org.robolectric.Robolectric;
 public class MediaStoreRows extends ContentProvider {
     private SQLiteDatabase db;
 
-    /** Registers the provider under the "media" authority. */
-    public static void install() {
+    /**
+     * The emulated storage as on a phone: mounted, 64 GB of which 16 GB free, its media store (this
+     * provider under the "media" authority) and the MIME types of the documents and APKs the app asks for.
+     */
+    public static void storage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
         Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+        String[][] types = {{"pdf", "application/pdf"}, {"text", "text/plain"}, {"txt", "text/plain"}, {"doc", "application/msword"},
+                {"docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"},
+                {"xls", "application/vnd.ms-excel"}, {"xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"},
+                {"apk", APK}};
+        for (String[] t : types) Shadows.shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(t[0], t[1]);
     }
+
+    public static final String APK = "application/vnd.android.package-archive";
 
     /** Makes a file of len bytes under the emulated storage. */
     public static File file(String path, long len) throws Exception {
