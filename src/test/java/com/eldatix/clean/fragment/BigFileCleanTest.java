@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.eldatix.clean.activity.CleanAppManagerActivity;
 import com.eldatix.clean.activity.CleanMusicActivity;
@@ -69,6 +72,18 @@ public class BigFileCleanTest {
         File video = MediaStoreRows.media(ctx, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/v.mp4", 2L * 1024 * 1024, "video/mp4");
         File song = MediaStoreRows.media(ctx, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music/s.mp3", 1024 * 1024, "audio/mpeg");
         File doc = MediaStoreRows.media(ctx, MediaStore.Files.getContentUri("external"), "Documents/d.pdf", 100 * 1024, "application/pdf");
+        File base = new File(ctx.getFilesDir(), "game/base.apk");
+        base.getParentFile().mkdirs();
+        try (java.io.RandomAccessFile r = new java.io.RandomAccessFile(base, "rw")) {
+            r.setLength(5L * 1024 * 1024);
+        }
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.sourceDir = base.getAbsolutePath();
+        game.applicationInfo.nonLocalizedLabel = "Game";
+        shadowOf(ctx.getPackageManager()).installPackage(game);
 
         List<Activity> path = AppStart.startToMain(true);
         Activity main = path.get(path.size() - 1);
@@ -78,7 +93,8 @@ public class BigFileCleanTest {
         // Sizes by kind, as the scan computed them, and the big file found with its size.
         List<String> shown = texts(main.getWindow().getDecorView());
         System.out.println("Big-file tab: " + shown);
-        for (String kind : new String[]{"相册", "音乐", "文档", "安装包"}) assertTrue(kind, shown.contains(kind));
+        for (String kind : new String[]{"软件", "相册", "音乐", "文档", "安装包"}) assertTrue(kind, shown.contains(kind));
+        assertTrue(shown.contains(AppUtil.formetFileSize(base.length(), false)));
         assertTrue(shown.contains(AppUtil.formetFileSize(photo.length(), false)));
         assertTrue(shown.contains(AppUtil.formetFileSize(song.length() + 1, false)));
         assertTrue(shown.contains(AppUtil.formetFileSize(doc.length(), false)));
@@ -102,7 +118,9 @@ public class BigFileCleanTest {
         withText(confirm.getWindow().getDecorView(), main.getString(R.string.clean_delete)).performClick();
         AppStart.idle(1000);
         assertFalse(movie.exists());
-        assertFalse(texts(main.getWindow().getDecorView()).contains("movie.mkv"));
+        shown = texts(main.getWindow().getDecorView());
+        assertFalse(shown.contains("movie.mkv"));
+        assertTrue(shown.contains("大文件已清理完毕"));
 
         // Each kind's tile opens its screen, which lists the kind's file with its size and deletes it when selected.
         RecyclerView grid = main.findViewById(R.id.rv_biggarbage);
@@ -125,8 +143,30 @@ public class BigFileCleanTest {
             assertTrue(texts(screen.getWindow().getDecorView()).contains("0个文件，共0B"));
         }
 
-        // The software tile opens the installed-apps screen.
+        // The software tile opens the installed apps with their sizes; tapping one asks the system to uninstall it.
         grid.getChildAt(0).performClick();
-        assertEquals(CleanAppManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent apps = shadowOf(main).getNextStartedActivity();
+        assertEquals(CleanAppManagerActivity.class.getName(), apps.getComponent().getClassName());
+        Activity appScreen = Robolectric.buildActivity(CleanAppManagerActivity.class, apps).setup().get();
+        AppStart.idle(500);
+        List<String> listed = texts(appScreen.getWindow().getDecorView());
+        assertTrue(listed.toString(), listed.contains("Game    5.0MB"));
+        ListView appList = find(appScreen.getWindow().getDecorView(), ListView.class);
+        appList.performItemClick(appList.getChildAt(0), 0, 0);
+        Intent uninstall = shadowOf(appScreen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.game", uninstall.getDataString());
+    }
+
+    @Test
+    public void noBigFilesShowsTheEmptyCard() throws Exception {
+        MediaStoreRows.file("Download/small.zip", 2L * 1024 * 1024);
+        List<Activity> path = AppStart.startToMain(true);
+        Activity main = path.get(path.size() - 1);
+        main.findViewById(R.id.rl_normal_use).performClick();
+        AppStart.idle(3000);
+        List<String> shown = texts(main.getWindow().getDecorView());
+        assertTrue(shown.contains("没有发现大文件"));
+        assertFalse(shown.contains("small.zip"));
     }
 }
