@@ -1,0 +1,102 @@
+package com.eldatix.clean.residue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.util.AppUtil;
+import com.eldatix.toutiao.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Residue clean: leftovers of apps that are not installed, from ResidueAppInfoClean, shown per app and cleaned. */
+@RunWith(RobolectricTestRunner.class)
+public class ResidueCleanTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppStart.stopServer();
+    }
+
+    static File write(File f, int size) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[size]);
+        }
+        return f;
+    }
+
+    /** Title and size of each row, bound by the screen's own adapter. */
+    @SuppressWarnings("unchecked")
+    static List<String> rowTexts(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView title = holder.itemView.findViewById(R.id.tv_title);
+            TextView size = holder.itemView.findViewById(R.id.tv_size);
+            if (title != null) rows.add(title.getText() + "|" + size.getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void mainCardScansLeftoversOfUninstalledAppsShowsThemPerAppAndCleansThem() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File ucLog = write(new File(root, "UCDownloads/cache/a.log"), 3000);
+        File ucTmp = write(new File(root, "Android/data/com.UCMobile/b.tmp"), 2000);
+        File kwai = write(new File(root, "gifshow/.cache/c.dat"), 1000);
+
+        List<Activity> path = AppStart.startToMain(true);
+        Activity main = path.get(path.size() - 1);
+        main.findViewById(R.id.rl_item_main_content_residue).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(CleanResidueActivity.class.getName(), started.getComponent().getClassName());
+        CleanResidueActivity residue = Robolectric.buildActivity(CleanResidueActivity.class, started).setup().get();
+
+        // The first visit shows the notice; closing it starts the scan.
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof CleanResidueDialog);
+        notice.findViewById(R.id.btn_apply).performClick();
+        for (int i = 0; i < 100 && !residue.residueLoader.isFinish(); i++) AppStart.idle(200);
+        AppStart.idle(300);
+        assertTrue(residue.residueLoader.isFinish());
+        List<String> rows = rowTexts((RecyclerView) residue.findViewById(R.id.recycler_view));
+        assertTrue(rows.toString(), rows.contains("UC浏览器|" + residue.getString(R.string.clean_residue_item_junk, AppUtil.formetSizeThreeNumber(5000))));
+        assertTrue(rows.toString(), rows.contains("快手|" + residue.getString(R.string.clean_residue_item_junk, AppUtil.formetSizeThreeNumber(1000))));
+
+        Thread.sleep(600);
+        residue.findViewById(R.id.btn_fastclean).performClick();
+        AppStart.idle(1000);
+        assertFalse(ucLog.exists());
+        assertFalse(ucTmp.exists());
+        assertFalse(kwai.exists());
+    }
+}
