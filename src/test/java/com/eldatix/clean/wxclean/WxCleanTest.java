@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -167,5 +168,31 @@ public class WxCleanTest {
         assertTrue((chosen == picture ? picture2 : picture).exists());
         assertEquals("已删除1张图片", ShadowToast.getTextOfLatestToast());
         assertEquals(1, files.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reminderCleansWeChatJunkInTheBackgroundAndOpensWxCleanAsDoesTheDesktopIcon() throws Exception {
+        File log = write("Tencent/MicroMsg/xlog/a.xlog", 4000);
+        File cache = write("Tencent/MicroMsg/" + USER + "/cache/c1/data", 3000);
+        File picture = write("Tencent/MicroMsg/" + USER + "/image2/ab/cd/pic1.jpg", 6000);
+        // As the keep-alive service does when the background scan finds enough WeChat junk.
+        long size = new WxCleanDbHelper().getEasyCleanBackGround(false);
+        assertEquals(7000, size);
+        Intent remind = new Intent(RuntimeEnvironment.getApplication(), CleanRemindWXGarbageActivity.class)
+                .putExtra("cleanDeleteWeChatFileSize", size).putExtra("clean_content", "clean_content_wxClean");
+        Activity reminder = Robolectric.buildActivity(CleanRemindWXGarbageActivity.class, remind).setup().get();
+        reminder.findViewById(R.id.btn_clean).performClick();
+        AppStart.idle(500);
+        assertFalse(log.exists());
+        assertFalse(cache.exists());
+        assertTrue(picture.exists());
+        Intent opened = shadowOf(reminder).getNextStartedActivity();
+        assertEquals(CleanWxClearNewActivity.class.getName(), opened.getComponent().getClassName());
+
+        Activity icon = Robolectric.buildActivity(CleanSendWxCleanIcon.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+        Intent fromIcon = shadowOf(icon).getNextStartedActivity();
+        assertEquals(CleanWxClearNewActivity.class.getName(), fromIcon.getComponent().getClassName());
+        assertEquals("clean_comefrom_desk_wxclean_shortcust", fromIcon.getStringExtra("clean_comefrom"));
+        assertTrue(icon.isFinishing());
     }
 }
