@@ -103,6 +103,7 @@ public class DaemonService extends Service {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent refreshIntent = new Intent();
         refreshIntent.setAction("com.demo.daemon.gray");
+        refreshIntent.setPackage(getPackageName());
         PendingIntent operation = PendingIntent.getBroadcast(this, alarmRequestCode, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), alarmInterval, operation);
     }
