@@ -1,0 +1,76 @@
+package com.eldatix.clean.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.webview.CleanBrowserActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Push: a custom message handed to the push channel shows its notification; a tap goes through CleanAgencyActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppStart.stopServer();
+    }
+
+    private static Intent deliverAndTap(Application app, int notifyId, String custom) throws Exception {
+        UMessage msg = new UMessage(new JSONObject().put("msg_id", "m" + notifyId).put("display_type", "custom")
+                .put("body", new JSONObject().put("custom", custom)));
+        PushAgent.getInstance(app).deliver(app, msg);
+        AppStart.idle(300);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        AppStart.idle(300);
+        assertSame(msg, CleanAppApplication.umMessage);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(notifyId);
+        assertNotNull(shown);
+        assertEquals(new JSONObject(custom).getString("title"), shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(CleanAgencyActivity.class.getName(), tap.getComponent().getClassName());
+        Activity agency = Robolectric.buildActivity(CleanAgencyActivity.class, tap).setup().get();
+        return shadowOf(agency).getNextStartedActivity();
+    }
+
+    @Test
+    public void customMessageShowsNotificationAndTapOpensTheNamedPage() throws Exception {
+        AppStart.startToMain(true);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent function = deliverAndTap(app, 2018201,
+                "{\"type\":1,\"title\":\"清理垃圾\",\"content\":\"手机垃圾太多了\",\"clean_content\":\"clean_content_garbageClean\"}");
+        assertEquals(CleaningGarbageActivity.class.getName(), function.getComponent().getClassName());
+        assertEquals("scanAndClean", function.getStringExtra("clean_action"));
+        Intent page = deliverAndTap(app, 2018203,
+                "{\"type\":3,\"title\":\"今日资讯\",\"content\":\"点击查看\",\"url\":\"" + System.getProperty("clean.server") + "/article/201.html\"}");
+        assertEquals(CleanBrowserActivity.class.getName(), page.getComponent().getClassName());
+    }
+}
