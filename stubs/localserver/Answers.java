@@ -70,6 +70,9 @@ final class Answers {
         if (lp.startsWith("img/") && lp.endsWith(".png")) {
             return new Reply(200, "image/png", png(lp.substring(4, lp.length() - 4)));
         }
+        if (lp.startsWith("apk/") && lp.endsWith(".apk")) {
+            return new Reply(200, "application/vnd.android.package-archive", ("APK " + lp.substring(4)).getBytes(StandardCharsets.UTF_8));
+        }
         if (lp.startsWith("article/") && lp.endsWith(".html")) {
             String page = article(lp.substring(8, lp.length() - 5));
             if (page != null) {

@@ -111,6 +111,17 @@ public class DownloadManager {
             info.setIconUrl(old.getIconUrl());
             info.setClassCode(old.getClassCode());
             info.setSource(old.getSource());
+        }
+        return addNewDownload(info);
+    }
+
+    /**
+     * 新的下载任务（推送推荐的应用等）：替换该包名已有的任务，保存后开始下载
+     */
+    public synchronized DownloadTaskInfo addNewDownload(DownloadTaskInfo info) throws DbException {
+        DownloadTaskInfo old = getDownloadTask(info.getPackageName());
+        if (old != null) {
+            running.remove(old.getPackageName());
             tasks.remove(old);
             db.delete(old);
         }
