@@ -1,5 +1,6 @@
 package com.eldatix.clean.hotNews;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.util.Logger;
+import com.eldatix.clean.webview.WebActionUtil;
 import com.eldatix.toutiao.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -96,7 +98,9 @@ public class CleanChannelFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
-
+        Intent webIntent = new Intent();
+        webIntent.putExtra("webView", newsList.get(position).getDetailUrl());
+        WebActionUtil.getInstance().openUrl(getActivity(), webIntent);
     }
 
     @Override
@@ -140,7 +144,7 @@ public class CleanChannelFragment extends BaseFragment implements SwipeRefreshLa
 
     private void loadNews( final int mode){
         pageIndex++;
-        Api.getDefault(4121).getMixedNewsList(Api.getCacheControl(),"gzip",newsChannel,"0",0, "0.0.0.0",1)
+        Api.getDefault(4121).getMixedNewsList(Api.getCacheControl(),"gzip",newsChannel,"0",pageIndex, "0.0.0.0",1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<NewsMixedListBean>() {

@@ -80,6 +80,7 @@ public class Api {
                     .cache(new Cache(new File(context.getCacheDir(), "HttpCache"), CACHE_SIZE))
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
+                    .addInterceptor(new com.eldatix.clean.net.RequestInterceptor())
                     .addInterceptor(new GzipInterceptor())
                     .build();
         }

@@ -30,7 +30,7 @@ public interface ApiService {
                                                  @Header("Accept-Encoding") String acceptEncoding,
                                                  @Query("category") String category,
                                                  @Query("since") String since,
-                                                 @Query("offset") int offset,
+                                                 @Query("currPage") int currPage,
                                                  @Query("ip") String ip,
                                                  @Query("type") int type);
 }
