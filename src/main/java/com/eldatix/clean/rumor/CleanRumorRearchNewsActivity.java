@@ -315,6 +315,8 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements SwipeR
             }
             // Cleared so the new keyword's results replace the old ones instead of being appended.
             newsList.clear();
+            pageNumber = 0;
+            keyword = key;
             loadNews(key);
             searchInput.setText(key);
             progressBarRun(false);
