@@ -71,6 +71,10 @@ public class CleanBrowserActivity extends BaseWebViewActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 baseShouldOverrideUrlLoading(url);
                 checkUrlToMakeSureBusinessAdShowState(url);
+                // A link that names one of the app's screens opens that screen instead of a page.
+                if (WebActionUtil.getInstance().checkAppointmentPage(CleanBrowserActivity.this, url, getIntent().getStringExtra("clean_comefrom"))) {
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
 

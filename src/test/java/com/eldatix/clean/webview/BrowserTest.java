@@ -1,0 +1,81 @@
+package com.eldatix.clean.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.eldatix.clean.onlinevideo.CleanOnlineVideoActivity;
+import com.eldatix.clean.start.AppStart;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The browser opens the URL its caller hands WebActionUtil; a link in the page that names an app screen opens that screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppStart.stopServer();
+    }
+
+    static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /** The next app screen started, past the system's permission asks. */
+    static Intent nextScreen(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        while (i != null && i.getComponent() == null) i = shadowOf(from).getNextStartedActivity();
+        return i;
+    }
+
+    @Test
+    public void opensHandedUrlAndAppScreensNamedByLinks() throws Exception {
+        List<Activity> path = AppStart.startToMain(true);
+        Activity main = path.get(path.size() - 1);
+        String article = System.getProperty("clean.server") + "/article/201.html";
+        WebActionUtil.getInstance().openUrl(main, new Intent().putExtra("webView", article).putExtra("clean_comefrom", "clean_comefrom_main"));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(CleanBrowserActivity.class.getName(), open.getComponent().getClassName());
+        CleanBrowserActivity browser = Robolectric.buildActivity(CleanBrowserActivity.class, open).create().start().get();
+        WebView web = webView(browser.getWindow().getDecorView());
+        assertEquals(article, shadowOf(web).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, System.getProperty("clean.server") + "/article/202.html")); // a page link stays in the browser
+        assertNull(nextScreen(browser));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://video.example/onlinevideo?toPage=1")); // a link naming the video screen opens it
+        Intent video = nextScreen(browser);
+        assertEquals(CleanOnlineVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(1, video.getIntExtra("clean_action", 0));
+        assertEquals("clean_comefrom_main", video.getStringExtra("clean_comefrom"));
+    }
+}
