@@ -1,6 +1,7 @@
 package com.eldatix.clean.activity;
 
 import static com.eldatix.clean.fragment.JobViews.texts;
+import static com.eldatix.clean.fragment.JobViews.idleUntil;
 import static com.eldatix.clean.fragment.JobViews.withText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +61,7 @@ public class ShortVideoCleanTest {
         assertTrue(shown.contains("发现2个短视频缓存"));
 
         withText(screen.getWindow().getDecorView(), "一键清理").performClick();
-        AppStart.idle(500);
+        idleUntil(() -> !douyin.exists() && !kuaishou.exists(), 5000);
         assertFalse(douyin.exists());
         assertFalse(kuaishou.exists());
         assertTrue(kept.exists());
@@ -83,7 +84,7 @@ public class ShortVideoCleanTest {
             next = shadowOf(main).getNextStartedActivity();
         }
         Activity screen = Robolectric.buildActivity(CleanShortVideoActivity.class, next).setup().get();
-        AppStart.idle(1000);
+        idleUntil(() -> !texts(screen.getWindow().getDecorView()).contains("扫描中..."), 10000);
         return screen;
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.eldatix.clean.fragment.JobViews.find;
 import static com.eldatix.clean.fragment.JobViews.texts;
+import static com.eldatix.clean.fragment.JobViews.idleUntil;
+import static com.eldatix.clean.fragment.JobViews.idleUntilShown;
 import static com.eldatix.clean.fragment.JobViews.withText;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +90,7 @@ public class BigFileCleanTest {
         List<Activity> path = AppStart.startToMain(true);
         Activity main = path.get(path.size() - 1);
         main.findViewById(R.id.rl_normal_use).performClick();
-        AppStart.idle(3000);
+        idleUntil(() -> !texts(main.getWindow().getDecorView()).contains("扫描中...") && texts(main.getWindow().getDecorView()).contains("movie.mkv"), 15000);
 
         // Sizes by kind, as the scan computed them, and the big file found with its size.
         List<String> shown = texts(main.getWindow().getDecorView());
@@ -116,7 +118,7 @@ public class BigFileCleanTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         withText(confirm.getWindow().getDecorView(), main.getString(R.string.clean_delete)).performClick();
-        AppStart.idle(1000);
+        idleUntil(() -> !movie.exists() && !texts(main.getWindow().getDecorView()).contains("movie.mkv"), 5000);
         assertFalse(movie.exists());
         shown = texts(main.getWindow().getDecorView());
         assertFalse(shown.contains("movie.mkv"));
@@ -131,14 +133,14 @@ public class BigFileCleanTest {
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(((Class<?>) kind[1]).getName(), next.getComponent().getClassName());
             Activity screen = Robolectric.buildActivity(((Class<?>) kind[1]).asSubclass(Activity.class), next).setup().get();
-            AppStart.idle(500);
             File file = (File) kind[2];
+            idleUntilShown(screen.getWindow().getDecorView(), file.getName(), 10000);
             List<String> listed = texts(screen.getWindow().getDecorView());
             assertTrue(listed.toString(), listed.contains(file.getName()));
             assertTrue(listed.contains(AppUtil.formetFileSize(file.length(), false)));
             find(find(screen.getWindow().getDecorView(), RecyclerView.class), CheckBox.class).performClick();
             withText(screen.getWindow().getDecorView(), "删除").performClick();
-            AppStart.idle(500);
+            idleUntil(() -> !file.exists(), 5000);
             assertFalse(file.exists());
             assertTrue(texts(screen.getWindow().getDecorView()).contains("0个文件，共0B"));
         }
@@ -148,7 +150,7 @@ public class BigFileCleanTest {
         Intent apps = shadowOf(main).getNextStartedActivity();
         assertEquals(CleanAppManagerActivity.class.getName(), apps.getComponent().getClassName());
         Activity appScreen = Robolectric.buildActivity(CleanAppManagerActivity.class, apps).setup().get();
-        AppStart.idle(500);
+        idleUntilShown(appScreen.getWindow().getDecorView(), "Game    5.0MB", 10000);
         List<String> listed = texts(appScreen.getWindow().getDecorView());
         assertTrue(listed.toString(), listed.contains("Game    5.0MB"));
         ListView appList = find(appScreen.getWindow().getDecorView(), ListView.class);
@@ -164,7 +166,7 @@ public class BigFileCleanTest {
         List<Activity> path = AppStart.startToMain(true);
         Activity main = path.get(path.size() - 1);
         main.findViewById(R.id.rl_normal_use).performClick();
-        AppStart.idle(3000);
+        idleUntilShown(main.getWindow().getDecorView(), "没有发现大文件", 15000);
         List<String> shown = texts(main.getWindow().getDecorView());
         assertTrue(shown.contains("没有发现大文件"));
         assertFalse(shown.contains("small.zip"));

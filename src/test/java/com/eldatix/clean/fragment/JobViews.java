@@ -4,12 +4,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldatix.clean.start.AppStart;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Test helpers: the texts a screen shows and the views a user taps, found by text or type. */
 public final class JobViews {
     private JobViews() {
+    }
+
+    /** Runs the main looper (and lets background work post back) until the condition holds, for at most maxMs of looper time. */
+    public static void idleUntil(BooleanSupplier condition, long maxMs) {
+        for (long t = 0; t < maxMs && !condition.getAsBoolean(); t += 100) {
+            AppStart.idle(100);
+        }
+    }
+
+    /** Waits until the screen shows the text. */
+    public static void idleUntilShown(final View root, final String text, long maxMs) {
+        idleUntil(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return texts(root).contains(text);
+            }
+        }, maxMs);
     }
 
     public static List<String> texts(View root) {

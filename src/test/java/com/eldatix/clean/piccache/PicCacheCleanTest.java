@@ -1,6 +1,8 @@
 package com.eldatix.clean.piccache;
 
 import static com.eldatix.clean.fragment.JobViews.texts;
+import static com.eldatix.clean.fragment.JobViews.idleUntil;
+import static com.eldatix.clean.fragment.JobViews.idleUntilShown;
 import static com.eldatix.clean.fragment.JobViews.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,7 +82,7 @@ public class PicCacheCleanTest {
         while (!CleanPicCacheActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(main).getNextStartedActivity();
         ActivityController<CleanPicCacheActivity> controller = Robolectric.buildActivity(CleanPicCacheActivity.class, next).setup();
         Activity screen = controller.get();
-        AppStart.idle(1500);
+        idleUntilShown(screen.getWindow().getDecorView(), screen.getString(R.string.clean_pic_cache_tip2, AppUtil.formetSizeThreeNumber(60 * 1024)), 10000);
 
         // Both cached pictures found (the user's own picture is not), their size as the scan summed it.
         List<String> shown = texts(screen.getWindow().getDecorView());
@@ -114,7 +116,7 @@ public class PicCacheCleanTest {
         screen.findViewById(R.id.btn_fastclean).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         withText(confirm.getWindow().getDecorView(), screen.getString(R.string.clean_delete)).performClick();
-        AppStart.idle(500);
+        idleUntil(() -> !jpg.exists() && !noExt.exists() && screen.isFinishing(), 5000);
         Intent cleaning = shadowOf(screen).getNextStartedActivity();
         assertEquals(CleaningGarbageActivity.class.getName(), cleaning.getComponent().getClassName());
         assertEquals(60 * 1024, cleaning.getLongExtra("garbageSize", 0));

@@ -1,7 +1,9 @@
-package com.eldatix.clean.fragment;
+package com.eldatix.clean.activity;
 
 import static com.eldatix.clean.fragment.JobViews.find;
 import static com.eldatix.clean.fragment.JobViews.texts;
+import static com.eldatix.clean.fragment.JobViews.idleUntil;
+import static com.eldatix.clean.fragment.JobViews.idleUntilShown;
 import static com.eldatix.clean.fragment.JobViews.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +19,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
-import com.eldatix.clean.activity.CleanApkManagerActivity;
+import com.eldatix.clean.fragment.MediaStoreRows;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.toutiao.R;
@@ -80,14 +82,14 @@ public class ApkManagerCleanTest {
         List<Activity> path = AppStart.startToMain(true);
         Activity main = path.get(path.size() - 1);
         main.findViewById(R.id.rl_normal_use).performClick();
-        AppStart.idle(2000);
+        idleUntilShown(main.getWindow().getDecorView(), AppUtil.formetFileSize(6L * 1024 * 1024, false), 15000);
         RecyclerView grid = main.findViewById(R.id.rv_biggarbage);
         assertTrue(texts(grid.getChildAt(7)).contains(AppUtil.formetFileSize(6L * 1024 * 1024, false)));
         grid.getChildAt(7).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CleanApkManagerActivity.class.getName(), next.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(CleanApkManagerActivity.class, next).setup().get();
-        AppStart.idle(500);
+        idleUntilShown(screen.getWindow().getDecorView(), "3个安装包，共6.0MB", 10000);
 
         List<String> shown = texts(screen.getWindow().getDecorView());
         System.out.println("APK manager: " + shown);
@@ -102,7 +104,7 @@ public class ApkManagerCleanTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
         withText(screen.getWindow().getDecorView(), "删除 3.0MB").performClick();
-        AppStart.idle(500);
+        idleUntil(() -> !notInstalled.exists() && !broken.exists(), 5000);
         assertFalse(notInstalled.exists());
         assertFalse(broken.exists());
         assertTrue(installed.exists());
