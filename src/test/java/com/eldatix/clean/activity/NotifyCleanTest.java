@@ -87,6 +87,11 @@ public class NotifyCleanTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification counted = shadowOf(nm).getNotification(2017101);
         assertEquals("已为你收纳3条通知", counted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        // Its tap opens the notification clean page.
+        counted.contentIntent.send();
+        Intent tapped = shadowOf(app).getNextStartedActivity();
+        Activity agency = Robolectric.buildActivity(CleanAgencyActivity.class, tapped).setup().get();
+        assertEquals(CleanNotifyCleanActivity.class.getName(), shadowOf(agency).getNextStartedActivity().getComponent().getClassName());
 
         Activity page = openFromMainCard();
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_clean_notify_big_num)).getText().toString());

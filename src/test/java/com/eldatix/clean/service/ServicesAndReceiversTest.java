@@ -74,6 +74,7 @@ public class ServicesAndReceiversTest {
     public void appStartStartsKeepAliveServiceWhichRegistersTheReceivers() throws Exception {
         AppStart.startToMain(true);
         assertTrue(registered(CleanAppBroadcastReceiver.class, Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        assertTrue(registered(com.eldatix.clean.receiver.CleanActionReceiver.class, Constants.ACTION_SHYZ_TOUTIAO));
         List<String> started = startedServices();
         assertTrue(started.toString(), started.contains(CleanAliveService.class.getName()));
         assertTrue(started.toString(), started.contains(NotificationService.class.getName()));
@@ -114,6 +115,8 @@ public class ServicesAndReceiversTest {
     public void networkChangeFetchesFloatingInformationAndShowsTheFloatBall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_XFK_SWITCH, true);
+        PrefsCleanUtil.getInstance().putString("clean_float_small_pic", null);
+        PrefsCleanUtil.getInstance().putLong("float_news_http_time", 0);
         Robolectric.buildService(CleanAliveService.class).create();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         for (int i = 0; i < 100 && PrefsCleanUtil.getInstance().getString("clean_float_small_pic", null) == null; i++) AppStart.idle(500);
