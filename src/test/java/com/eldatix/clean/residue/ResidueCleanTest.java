@@ -52,14 +52,20 @@ public class ResidueCleanTest {
         return f;
     }
 
-    /** Title and size of each row, bound by the screen's own adapter. */
+    /** A row bound by the screen's own adapter. */
     @SuppressWarnings("unchecked")
-    static List<String> rowTexts(RecyclerView list) {
+    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** Title and size of each row. */
+    static List<String> rowTexts(RecyclerView list) {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = holder(list, i);
             TextView title = holder.itemView.findViewById(R.id.tv_title);
             TextView size = holder.itemView.findViewById(R.id.tv_size);
             if (title != null) rows.add(title.getText() + "|" + size.getText());
@@ -92,11 +98,39 @@ public class ResidueCleanTest {
         assertTrue(rows.toString(), rows.contains("UC浏览器|" + residue.getString(R.string.clean_residue_item_junk, AppUtil.formetSizeThreeNumber(5000))));
         assertTrue(rows.toString(), rows.contains("快手|" + residue.getString(R.string.clean_residue_item_junk, AppUtil.formetSizeThreeNumber(1000))));
 
+        // The UC row opens its files, largest first; the user keeps the log and deletes the other file.
+        RecyclerView list = residue.findViewById(R.id.recycler_view);
+        int ucRow = rows.indexOf("UC浏览器|" + residue.getString(R.string.clean_residue_item_junk, AppUtil.formetSizeThreeNumber(5000)));
+        holder(list, ucRow).itemView.performClick();
+        Intent detailIntent = shadowOf(residue).getNextStartedActivity();
+        assertEquals(CleanResidueDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        CleanResidueDetailActivity detail = Robolectric.buildActivity(CleanResidueDetailActivity.class, detailIntent).setup().get();
+        AppStart.idle(500);
+        RecyclerView files = detail.findViewById(R.id.recycler_view);
+        assertEquals(2, files.getAdapter().getItemCount());
+        View page = detail.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        View logRow = files.getChildAt(0);
+        assertEquals("a.log", ((TextView) logRow.findViewById(R.id.tv_file_name)).getText().toString());
+        logRow.findViewById(R.id.fl_checkbox).performClick();
+        AppStart.idle(500);
+        detail.findViewById(R.id.btn_fastclean).performClick();
+        // The delete runs on a worker thread and posts the list refresh back.
+        Thread.sleep(300);
+        AppStart.idle(500);
+        assertFalse(ucTmp.exists());
+        assertTrue(ucLog.exists());
+        assertEquals(1, files.getAdapter().getItemCount());
+        detail.onBackPressed();
+        AppStart.idle(300);
+        assertTrue(rowTexts(list).contains("UC浏览器|" + residue.getString(R.string.clean_residue_item_junk, AppUtil.formetSizeThreeNumber(3000))));
+
+        // One-key clean deletes what is still checked.
         Thread.sleep(600);
         residue.findViewById(R.id.btn_fastclean).performClick();
         AppStart.idle(1000);
-        assertFalse(ucLog.exists());
-        assertFalse(ucTmp.exists());
         assertFalse(kwai.exists());
+        assertTrue(ucLog.exists());
     }
 }
