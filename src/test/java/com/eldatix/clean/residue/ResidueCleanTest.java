@@ -2,12 +2,15 @@ package com.eldatix.clean.residue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +18,8 @@ import android.widget.TextView;
 
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.toutiao.wxapi.CleanAliveService;
 import com.eldatix.toutiao.R;
 
 import java.io.File;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Residue clean: leftovers of apps that are not installed, from ResidueAppInfoClean, shown per app and cleaned. */
@@ -132,5 +138,23 @@ public class ResidueCleanTest {
         AppStart.idle(1000);
         assertFalse(kwai.exists());
         assertTrue(ucLog.exists());
+    }
+
+    @Test
+    public void uninstallReachesTheAppStateReceiverThatTheKeepAliveServiceRegisters() throws Exception {
+        AppStart.startToMain(true);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        while (service != null && !CleanAliveService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the main screen starts the keep-alive service", service);
+        Robolectric.buildService(CleanAliveService.class, service).create().startCommand(0, 1);
+        assertEquals(0L, PrefsCleanUtil.getInstance().getLong("clean_uninstall_ad_time", 0L));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.UCMobile")));
+        AppStart.idle(500);
+        // The uninstall branch ran: it asked for the uninstall ad and noted when.
+        assertTrue(PrefsCleanUtil.getInstance().getLong("clean_uninstall_ad_time", 0L) > 0);
     }
 }
