@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.Constants;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
 import java.io.File;
@@ -67,10 +69,15 @@ public class WxCleanTest {
     }
 
     static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
+        return withText(view, text, false);
+    }
+
+    static View withText(View view, String text, boolean prefix) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && (prefix ? ((TextView) view).getText().toString().startsWith(text) : text.equals(((TextView) view).getText().toString()))) return view;
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                View found = withText(((ViewGroup) view).getChildAt(i), text, prefix);
                 if (found != null) return found;
             }
         }
@@ -127,6 +134,7 @@ public class WxCleanTest {
         File sns = write("Tencent/MicroMsg/" + USER + "/sns/1/snsb_1", 2000);
         File picture = write("Tencent/MicroMsg/" + USER + "/image2/ab/cd/pic1.jpg", 6000);
         File picture2 = write("Tencent/MicroMsg/" + USER + "/image2/ab/cd/pic2.jpg", 7000);
+        File received = write("Tencent/MicroMsg/Download/report.pdf", 9000);
 
         CleanWxClearNewActivity wx = openFromMainCard(main).get();
         waitForScan();
@@ -168,6 +176,23 @@ public class WxCleanTest {
         assertTrue((chosen == picture ? picture2 : picture).exists());
         assertEquals("已删除1张图片", ShadowToast.getTextOfLatestToast());
         assertEquals(1, files.getAdapter().getItemCount());
+
+        // Files and albums: the received files page lists the received file and deletes it once selected.
+        withText(page, "文件与相册").performClick();
+        withText(page, "接收的文件    1个  " + AppUtil.formetFileSize(9000, false), true).performClick();
+        Intent contentIntent = shadowOf(deep).getNextStartedActivity();
+        assertEquals(CleanWxContentActivity.class.getName(), contentIntent.getComponent().getClassName());
+        FragmentActivity content = Robolectric.buildActivity(CleanWxContentActivity.class, contentIntent).setup().get();
+        AppStart.idle(300);
+        View contentPage = content.getWindow().getDecorView();
+        RecyclerView receivedList = recycler(contentPage);
+        assertEquals(1, receivedList.getAdapter().getItemCount());
+        withText(contentPage, "全选").performClick();
+        withText(contentPage, "删除").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        AppStart.idle(1000);
+        assertFalse(received.exists());
+        assertEquals("已删除1个文件", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -175,6 +200,8 @@ public class WxCleanTest {
         File log = write("Tencent/MicroMsg/xlog/a.xlog", 4000);
         File cache = write("Tencent/MicroMsg/" + USER + "/cache/c1/data", 3000);
         File picture = write("Tencent/MicroMsg/" + USER + "/image2/ab/cd/pic1.jpg", 6000);
+        // With the finish pages' news switch off, the reminder hands over to the WeChat clean screen.
+        PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false);
         // As the keep-alive service does when the background scan finds enough WeChat junk.
         long size = new WxCleanDbHelper().getEasyCleanBackGround(false);
         assertEquals(7000, size);
