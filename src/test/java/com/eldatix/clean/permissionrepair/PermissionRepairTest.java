@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.service.FloatService;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.toutiao.R;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -69,10 +71,16 @@ public class PermissionRepairTest {
         Intent setting = shadowOf(repair).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, setting.getAction());
 
-        // The user grants it in the settings page and comes back.
+        // The user grants it in the settings page and comes back: the row is repaired and the float ball starts.
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         controller.pause().resume();
         AppStart.idle(1000);
+        boolean floatStarted = false;
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            floatStarted |= FloatService.class.getName().equals(service.getComponent().getClassName());
+        }
+        assertTrue(floatStarted);
         assertEquals("0", ((TextView) repair.findViewById(R.id.tv_num)).getText().toString());
         assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.tv_open).getVisibility());
         assertEquals(View.GONE, repair.findViewById(R.id.rl_buttom_button).getVisibility());
