@@ -145,6 +145,13 @@ public class WxCleanTest {
         assertEquals("未发现", ((TextView) wx.findViewById(R.id.tv_clean_wx_face_cache_cache_size)).getText().toString());
         assertTrue(wx.findViewById(R.id.btn_fastclean).isEnabled());
 
+        // Nothing selected: the rows show their totals and the clean button cannot be used.
+        wx.findViewById(R.id.cb_clean_wx_easy_cb).performClick();
+        assertEquals(AppUtil.formetFileSize(4000, false), ((TextView) wx.findViewById(R.id.tv_clean_wx_garbage_file_cache_size)).getText().toString());
+        assertFalse(wx.findViewById(R.id.btn_fastclean).isEnabled());
+        wx.findViewById(R.id.cb_clean_wx_easy_cb).performClick();
+        assertTrue(wx.findViewById(R.id.btn_fastclean).isEnabled());
+
         wx.findViewById(R.id.btn_fastclean).performClick();
         AppStart.idle(1500);
         assertFalse(log.exists());
