@@ -2,10 +2,9 @@ package com.eldatix.clean.qqclean;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.widget.FrameLayout;
 
 import com.eldatix.clean.entity.CleanWxEasyInfo;
-import com.eldatix.clean.wxclean.CleanWxContentFragment;
+import com.eldatix.clean.wxclean.CleanWxEasyActivity;
 
 /**
  * QQ 放心清理的一个类别的文件列表，clean_action 选类别：0 头像缓存（类型 103）、1 空间缓存（类型 104）、
@@ -16,10 +15,6 @@ public class CleanQqEasyActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.custom);
-        setContentView(container);
-
         CleanWxEasyInfo info;
         String title;
         switch (getIntent().getIntExtra("clean_action", 0)) {
@@ -36,17 +31,6 @@ public class CleanQqEasyActivity extends FragmentActivity {
                 title = "头像缓存";
                 break;
         }
-        CleanWxContentFragment fragment = new CleanWxContentFragment();
-        fragment.setFragmentList(info);
-        fragment.setHeadTitle(title);
-        fragment.setSubTitle(title);
-        fragment.setTypeString("文件");
-        fragment.setTypeUnit("个");
-        fragment.setShowDeleteDialog(true);
-        fragment.setShowCopyButton(false);
-        fragment.setVisible(true);
-        getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.custom, fragment)
-                .commitAllowingStateLoss();
+        CleanWxEasyActivity.show(this, info, title);
     }
 }

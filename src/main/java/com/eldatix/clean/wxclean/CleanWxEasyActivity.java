@@ -15,10 +15,6 @@ public class CleanWxEasyActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.custom);
-        setContentView(container);
-
         CleanWxEasyInfo info;
         String title;
         switch (getIntent().getIntExtra("clean_action", 0)) {
@@ -35,6 +31,14 @@ public class CleanWxEasyActivity extends FragmentActivity {
                 title = "表情缓存";
                 break;
         }
+        show(this, info, title);
+    }
+
+    /** Shows one category's files, as the WeChat and QQ easy-clean screens both do. */
+    public static void show(FragmentActivity activity, CleanWxEasyInfo info, String title) {
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(android.R.id.custom);
+        activity.setContentView(container);
         CleanWxContentFragment fragment = new CleanWxContentFragment();
         fragment.setFragmentList(info);
         fragment.setHeadTitle(title);
@@ -44,7 +48,7 @@ public class CleanWxEasyActivity extends FragmentActivity {
         fragment.setShowDeleteDialog(true);
         fragment.setShowCopyButton(false);
         fragment.setVisible(true);
-        getSupportFragmentManager().beginTransaction()
+        activity.getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.custom, fragment)
                 .commitAllowingStateLoss();
     }
