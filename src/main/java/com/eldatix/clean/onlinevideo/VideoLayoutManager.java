@@ -54,6 +54,19 @@ public class VideoLayoutManager extends LinearLayoutManager {
         view.removeOnChildAttachStateChangeListener(attachListener);
     }
 
+    /** After each layout the page that is settled on is reported again (the listener skips repeats). */
+    @Override
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        if (viewPagerListener != null && getChildCount() > 0) {
+            View snapView = snapHelper.findSnapView(this);
+            if (snapView != null) {
+                int position = getPosition(snapView);
+                viewPagerListener.onPageSelected(position, position == getItemCount() - 1);
+            }
+        }
+    }
+
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);

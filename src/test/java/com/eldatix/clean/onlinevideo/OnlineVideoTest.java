@@ -1,0 +1,107 @@
+package com.eldatix.clean.onlinevideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.eldatix.clean.entity.VideoListInfo;
+import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.webview.WebActionUtil;
+import com.eldatix.toutiao.R;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import localserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
+
+/** Online video: the list from the server, the first video plays, swiping plays the next one and reports it; like counts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = OnlineVideoTest.PlayerShadow.class)
+public class OnlineVideoTest {
+
+    /** As on Android, a player with no video yet reports -1 for its length; one with a video, a 15 s clip. */
+    @Implements(VideoView.class)
+    public static class PlayerShadow extends ShadowVideoView {
+        @Implementation
+        @Override
+        protected int getDuration() {
+            return getVideoURIString() == null && getVideoPath() == null ? -1 : 15000;
+        }
+    }
+
+    @BeforeClass
+    public static void start() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppStart.stopServer();
+    }
+
+    static List<String> received(String prefix) throws Exception {
+        Field f = AppStart.class.getDeclaredField("server");
+        f.setAccessible(true);
+        return ((StubServer) f.get(null)).received(prefix);
+    }
+
+    /** "videoid=N" of a video, as the server put it in the video's report address. */
+    static String id(VideoListInfo.VideoListBean v) {
+        return v.getClickUrl().substring(v.getClickUrl().indexOf("videoid="));
+    }
+
+    static String playing(RecyclerView rv) {
+        FrameLayout layout = rv.getChildAt(0).findViewById(R.id.video_layout);
+        return shadowOf((VideoView) layout.getChildAt(0)).getVideoURIString();
+    }
+
+    @Test
+    public void videosPlayPageOnAndReport() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WebActionUtil.getInstance().openUrl(app, new Intent().putExtra("webView", "http://video.example/onlinevideo"));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        CleanOnlineVideoActivity video = Robolectric.buildActivity(CleanOnlineVideoActivity.class, open).setup().get();
+        AppStart.idle(1500);
+        assertTrue(received("shortvideo/getlist").get(0).contains("videokey=recommend"));
+        RecyclerView rv = video.findViewById(R.id.recycler);
+        CleanOnlineSingleVideoAdapter adapter = (CleanOnlineSingleVideoAdapter) rv.getAdapter();
+        VideoListInfo.VideoListBean first = adapter.getData().get(0);
+        assertEquals(4, adapter.getData().size()); // news.json: the first page of 4 videos
+        assertTrue(playing(rv).endsWith(id(first)));
+        assertEquals(first.getTitle(), ((TextView) rv.getChildAt(0).findViewById(R.id.video_tv_video_desc)).getText().toString());
+
+        TextView likes = rv.getChildAt(0).findViewById(R.id.tv_love_num);
+        rv.getChildAt(0).findViewById(R.id.img_love).performClick();
+        assertEquals(String.valueOf(first.getDiggCount()), likes.getText().toString());
+        assertTrue(first.isLoved());
+
+        rv.smoothScrollToPosition(1); // swiped up: the next video plays and is reported
+        for (int k = 0; k < 100; k++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        AppStart.idle(800);
+        VideoListInfo.VideoListBean second = adapter.getData().get(1);
+        assertTrue(playing(rv).endsWith(id(second)));
+        assertTrue(received("Stat/VideoClick").toString().contains(id(second)));
+        assertTrue(received("shortvideo/Report").toString().contains("eventType=9")); // the first one's watch report
+    }
+}
