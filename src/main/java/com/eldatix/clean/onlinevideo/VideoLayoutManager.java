@@ -16,6 +16,7 @@ public class VideoLayoutManager extends LinearLayoutManager {
     private VideoViewPagerListener viewPagerListener;
     /** Scroll direction of the last move: positive means forward. */
     private int drift;
+    private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
 
     private final RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
@@ -54,11 +55,11 @@ public class VideoLayoutManager extends LinearLayoutManager {
         view.removeOnChildAttachStateChangeListener(attachListener);
     }
 
-    /** After each layout the page that is settled on is reported again (the listener skips repeats). */
+    /** After each layout while no scroll runs, the page settled on is reported again (the listener skips repeats). */
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        if (viewPagerListener != null && getChildCount() > 0) {
+        if (viewPagerListener != null && getChildCount() > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             View snapView = snapHelper.findSnapView(this);
             if (snapView != null) {
                 int position = getPosition(snapView);
@@ -70,6 +71,7 @@ public class VideoLayoutManager extends LinearLayoutManager {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
+        scrollState = state;
         if (state == RecyclerView.SCROLL_STATE_IDLE && viewPagerListener != null) {
             View snapView = snapHelper.findSnapView(this);
             if (snapView != null) {

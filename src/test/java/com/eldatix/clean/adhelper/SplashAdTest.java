@@ -10,15 +10,15 @@ import android.content.Intent;
 import com.eldatix.clean.activity.CleanSplashActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import localserver.StubServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +35,18 @@ public class SplashAdTest {
         AppStart.startServer();
     }
 
+    @Before
+    public void freshInstall() throws Exception {
+        FreshInstall.reset();
+    }
+
     @AfterClass
     public static void stop() {
         AppStart.stopServer();
     }
 
-    static List<String> received(String prefix) throws Exception {
-        Field f = AppStart.class.getDeclaredField("server");
-        f.setAccessible(true);
-        return ((StubServer) f.get(null)).received(prefix);
+    static List<String> received(String prefix) {
+        return FreshInstall.received(prefix);
     }
 
     static Intent nextScreen(Activity from) {

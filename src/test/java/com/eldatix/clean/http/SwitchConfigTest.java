@@ -4,15 +4,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import localserver.StubServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +27,18 @@ public class SwitchConfigTest {
         AppStart.startServer();
     }
 
+    @Before
+    public void freshInstall() throws Exception {
+        FreshInstall.reset();
+    }
+
     @AfterClass
     public static void stop() {
         AppStart.stopServer();
     }
 
-    static List<String> received(String prefix) throws Exception {
-        Field f = AppStart.class.getDeclaredField("server");
-        f.setAccessible(true);
-        return ((StubServer) f.get(null)).received(prefix);
+    static List<String> received(String prefix) {
+        return FreshInstall.received(prefix);
     }
 
     @Test

@@ -13,16 +13,16 @@ import android.widget.VideoView;
 
 import com.eldatix.clean.entity.VideoListInfo;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.webview.WebActionUtil;
 import com.eldatix.toutiao.R;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import localserver.StubServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,15 +55,18 @@ public class OnlineVideoTest {
         AppStart.startServer();
     }
 
+    @Before
+    public void freshInstall() throws Exception {
+        FreshInstall.reset();
+    }
+
     @AfterClass
     public static void stop() {
         AppStart.stopServer();
     }
 
-    static List<String> received(String prefix) throws Exception {
-        Field f = AppStart.class.getDeclaredField("server");
-        f.setAccessible(true);
-        return ((StubServer) f.get(null)).received(prefix);
+    static List<String> received(String prefix) {
+        return FreshInstall.received(prefix);
     }
 
     /** "videoid=N" of a video, as the server put it in the video's report address. */

@@ -16,15 +16,15 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.toutiao.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.StubServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +41,18 @@ public class RumourSearchTest {
         AppStart.startServer();
     }
 
+    @Before
+    public void freshInstall() throws Exception {
+        FreshInstall.reset();
+    }
+
     @AfterClass
     public static void stop() {
         AppStart.stopServer();
     }
 
-    static List<String> received(String prefix) throws Exception {
-        Field f = AppStart.class.getDeclaredField("server");
-        f.setAccessible(true);
-        return ((StubServer) f.get(null)).received(prefix);
+    static List<String> received(String prefix) {
+        return FreshInstall.received(prefix);
     }
 
     static ActivityController<? extends Activity> next(Activity from) throws Exception {

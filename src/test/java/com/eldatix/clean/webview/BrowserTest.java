@@ -15,10 +15,12 @@ import android.webkit.WebViewClient;
 
 import com.eldatix.clean.onlinevideo.CleanOnlineVideoActivity;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,11 @@ public class BrowserTest {
     @BeforeClass
     public static void start() throws Exception {
         AppStart.startServer();
+    }
+
+    @Before
+    public void freshInstall() throws Exception {
+        FreshInstall.reset();
     }
 
     @AfterClass

@@ -8,15 +8,15 @@ import android.content.Intent;
 import com.eldatix.bigdata.clientanaytics.lib.db.FailRequestDao;
 import com.eldatix.clean.activity.CleanShortcutActivity;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.StubServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +33,11 @@ public class AnalyticsResendTest {
         AppStart.startServer();
     }
 
+    @Before
+    public void freshInstall() throws Exception {
+        FreshInstall.reset();
+    }
+
     @AfterClass
     public static void stop() {
         AppStart.stopServer();
@@ -40,10 +45,8 @@ public class AnalyticsResendTest {
 
     /** The analytics posts the server got (the client posts to the server's root). */
     static List<String> posts() throws Exception {
-        Field f = AppStart.class.getDeclaredField("server");
-        f.setAccessible(true);
         List<String> out = new ArrayList<>();
-        for (String r : ((StubServer) f.get(null)).received("")) {
+        for (String r : FreshInstall.received("")) {
             if (r.startsWith("/\n")) out.add(r);
         }
         return out;
