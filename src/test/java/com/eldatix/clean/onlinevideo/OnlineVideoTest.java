@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Online video: the list from the server, the first video plays, swiping plays the next one and reports it; like counts. */
+/** Online video: the list from the server, the first video plays, swiping plays the next one and reports it, like counts; the "more" grid opens the chosen video on its own page, where it plays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OnlineVideoTest.PlayerShadow.class)
 public class OnlineVideoTest {
@@ -106,5 +106,20 @@ public class OnlineVideoTest {
         assertTrue(playing(rv).endsWith(id(second)));
         assertTrue(received("Stat/VideoClick").toString().contains(id(second)));
         assertTrue(received("shortvideo/Report").toString().contains("eventType=9")); // the first one's watch report
+
+        video.findViewById(R.id.tv_tab_2).performClick(); // "more": the grid of videos from the server
+        AppStart.idle(1000);
+        assertTrue(received("shortvideo/getlist").toString().contains("videokey=more&isGetAd=1"));
+        RecyclerView more = video.findViewById(R.id.rv_list);
+        VideoListInfo.VideoListBean chosen = ((CleanOnlineVideoMoreAdapter) more.getAdapter()).getData().get(2);
+        more.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        more.layout(0, 0, 320, 2000);
+        more.getChildAt(2).performClick(); // the chosen one plays on its own page
+        Intent single = shadowOf(video).getNextStartedActivity();
+        while (single.getComponent() == null) single = shadowOf(video).getNextStartedActivity();
+        CleanOnlineSingleVideoActivity page = Robolectric.buildActivity(CleanOnlineSingleVideoActivity.class, single).setup().get();
+        AppStart.idle(1500);
+        RecyclerView pager = page.findViewById(R.id.recycler);
+        assertTrue(playing(pager).endsWith(id(chosen)));
     }
 }
