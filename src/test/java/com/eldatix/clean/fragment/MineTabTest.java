@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -17,6 +23,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAboutActivity;
+import com.eldatix.clean.activity.CleanAgencyActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanSettingsActivity;
 import com.eldatix.clean.activity.CleanVideoCollectActivity;
@@ -26,11 +33,17 @@ import com.eldatix.clean.entity.CleanSelfUserInfo;
 import com.eldatix.clean.entity.WxUserInfo;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.util.Constants;
+import com.eldatix.clean.util.AppConfig;
+import com.eldatix.clean.util.NotifyPushDataUtil;
+import com.eldatix.clean.view.CleanUpdateDialog;
+import com.eldatix.clean.view.DialogWithTitle;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.toutiao.wxapi.CleanAliveService;
 import com.eldatix.toutiao.R;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import localserver.StubServer;
@@ -42,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab: its rows open settings (switches kept), about (version), video collection; user details load and save. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +169,61 @@ public class MineTabTest {
         assertTrue(server().received("useraccount/updateuserdetails").get(0).contains("小明"));
         assertEquals("小明", PrefsCleanUtil.getInstance().getObject(Constants.SELF_USERINFO_BEAN, CleanSelfUserInfo.class).getDetail().getNickName());
         assertTrue(findText(personal.getWindow().getDecorView(), "昵称：小明") != null);
+    }
+
+    @Test
+    public void signInGoesToWeChatAndSaysSoWhenWeChatIsMissing() throws Exception {
+        Activity main = mineTab();
+        Thread.sleep(600); // the account row ignores a click within 500 ms of the last one
+        main.findViewById(R.id.account_name_tv).performClick();
+        assertEquals(main.getString(R.string.clean_getwx_login_fail), ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        Thread.sleep(600);
+        main.findViewById(R.id.account_name_tv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void updateCheckOffersTheNewerVersionTheServerHas() throws Exception {
+        mineTab();
+        assertEquals(1, server().received("report/getverup").size());
+        assertTrue(PrefsCleanUtil.getInstance().getInt("has_big_version", 0) > CleanAppApplication.versionCode);
+
+        CleanAliveService service = Robolectric.buildService(CleanAliveService.class).create().get();
+        service.checkUpDateNotify();
+        AppStart.idle(1500);
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification offer = shadowOf(nm).getNotification(NotifyPushDataUtil.NOTIFY_UPDATE);
+        Intent tap = shadowOf(offer.contentIntent).getSavedIntent();
+        Robolectric.buildActivity(CleanAgencyActivity.class, tap).setup();
+        java.lang.reflect.Field queue = org.robolectric.shadows.ShadowDownloadManager.class.getDeclaredField("requestMap");
+        queue.setAccessible(true);
+        String queuedUrls = "";
+        for (Object r : ((java.util.Map<?, ?>) queue.get(null)).values()) {
+            queuedUrls += shadowOf((android.app.DownloadManager.Request) r).getUri() + " ";
+        }
+        assertTrue(queuedUrls.contains("/apk/update_30400.apk"));
+
+        // Once the system downloader has delivered the apk, the next start offers it.
+        File apk = new File(AppConfig.getInstance().getToutiaoUpdateDownPath());
+        apk.getParentFile().mkdirs();
+        new java.io.FileOutputStream(apk).close();
+        List<Activity> again = AppStart.startToMain(true);
+        Dialog offered = ShadowDialog.getLatestDialog();
+        assertTrue(offered instanceof CleanUpdateDialog && offered.isShowing());
+        Field sure = DialogWithTitle.class.getDeclaredField("sureButton");
+        sure.setAccessible(true);
+        ((View) sure.get(offered)).performClick();
+        Intent install = shadowOf(again.get(again.size() - 1)).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // When the server has no newer version the same tap says the app is up to date.
+        PrefsCleanUtil.getInstance().putInt("has_big_version", 0);
+        Robolectric.buildActivity(CleanAgencyActivity.class, tap).setup();
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 }
