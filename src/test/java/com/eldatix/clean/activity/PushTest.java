@@ -3,6 +3,7 @@ package com.eldatix.clean.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +13,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.eldatix.clean.receiver.UmengNotificationCancelReceiver;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.webview.CleanBrowserActivity;
+import com.eldatix.toutiao.wxapi.PushReceiveActivity;
 import com.umeng.message.PushAgent;
+import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 
 import java.util.concurrent.TimeUnit;
@@ -72,5 +76,34 @@ public class PushTest {
         Intent page = deliverAndTap(app, 2018203,
                 "{\"type\":3,\"title\":\"今日资讯\",\"content\":\"点击查看\",\"url\":\"" + System.getProperty("clean.server") + "/article/201.html\"}");
         assertEquals(CleanBrowserActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void tapOfASmallAppPushIsTrackedAndSwipingANotificationAwayIsReported() throws Exception {
+        AppStart.startToMain(true);
+        Application app = RuntimeEnvironment.getApplication();
+        deliverAndTap(app, 2018201, "{\"type\":1,\"title\":\"小程序\",\"content\":\"打开看看\",\"clean_content\":\"openSmallApp\",\"smallAppId\":\"gh_1\"}");
+        UTrack track = UTrack.getInstance(app);
+        assertSame(CleanAppApplication.umMessage, track.getClicked().get(track.getClicked().size() - 1));
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent swipe = shadowOf(shadowOf(nm).getNotification(2018201).deleteIntent).getSavedIntent();
+        new UmengNotificationCancelReceiver().onReceive(app, swipe);
+        assertEquals("m2018201", track.getDismissed().get(track.getDismissed().size() - 1).msg_id);
+        // A broadcast without a message (network change, boot) reports nothing.
+        int reported = track.getDismissed().size();
+        new UmengNotificationCancelReceiver().onReceive(app, new Intent());
+        assertEquals(reported, track.getDismissed().size());
+    }
+
+    @Test
+    public void manufacturerChannelMessageOpensThePageItNames() throws Exception {
+        Intent opened = new Intent().putExtra("body", "{\"msg_id\":\"v1\",\"body\":{\"after_open\":\"go_activity\","
+                + "\"activity\":\"com.eldatix.clean.activity.FragmentViewPagerMainActivity\"},\"extra\":{\"clean_action\":\"toMe\"}}");
+        Activity receive = Robolectric.buildActivity(PushReceiveActivity.class, opened).setup().get();
+        Intent page = shadowOf(receive).getNextStartedActivity();
+        assertEquals(FragmentViewPagerMainActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("toMe", page.getStringExtra("clean_action"));
+        assertTrue(receive.isFinishing());
     }
 }
