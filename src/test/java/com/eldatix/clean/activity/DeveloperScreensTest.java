@@ -26,6 +26,7 @@ import com.eldatix.toutiao.R;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +49,12 @@ public class DeveloperScreensTest {
     @AfterClass
     public static void stop() {
         AppStart.stopServer();
+    }
+
+    @After
+    public void restore() {
+        PrefsCleanUtil.getInstance().removeKey("clean_first_scan_dont_show_permission");
+        PrefsCleanUtil.getInstance().removeKey("clean_home_ljclean_empower");
     }
 
     @Test

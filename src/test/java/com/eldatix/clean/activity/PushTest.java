@@ -15,6 +15,7 @@ import android.content.Intent;
 
 import com.eldatix.clean.receiver.UmengNotificationCancelReceiver;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.webview.CleanBrowserActivity;
 import com.eldatix.toutiao.wxapi.PushReceiveActivity;
 import com.umeng.message.PushAgent;
@@ -24,6 +25,7 @@ import com.umeng.message.entity.UMessage;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +47,11 @@ public class PushTest {
     @AfterClass
     public static void stop() {
         AppStart.stopServer();
+    }
+
+    @After
+    public void restore() {
+        PrefsCleanUtil.getInstance().removeKey("clean_notifications_show_kpad");
     }
 
     private static Intent deliverAndTap(Application app, int notifyId, String custom) throws Exception {
@@ -105,5 +112,22 @@ public class PushTest {
         assertEquals(FragmentViewPagerMainActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("toMe", page.getStringExtra("clean_action"));
         assertTrue(receive.isFinishing());
+    }
+
+    @Test
+    public void openedNewsNotificationShowsThePushNewsPage() throws Exception {
+        AppStart.startToMain(true);
+        Application app = RuntimeEnvironment.getApplication();
+        // The server's clean_notifications_show_kpad switch is on.
+        PrefsCleanUtil.getInstance().putBoolean("clean_notifications_show_kpad", true);
+        String url = System.getProperty("clean.server") + "/article/201.html";
+        PushAgent.getInstance(app).deliver(app, new UMessage(new JSONObject().put("msg_id", "n1").put("display_type", "notification")
+                .put("body", new JSONObject().put("title", "今日资讯").put("text", "点击查看").put("after_open", "go_url").put("url", url))
+                .put("extra", new JSONObject().put("LinkType", "0"))));
+        AppStart.idle(1500);
+        Intent news = shadowOf(app).getNextStartedActivity();
+        assertEquals(CleanUmengPushNewsActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(url, news.getStringExtra("KEY_PARAM1"));
+        assertTrue(Robolectric.buildActivity(CleanUmengPushNewsActivity.class, news).setup().get().getWindow().getDecorView().isShown());
     }
 }

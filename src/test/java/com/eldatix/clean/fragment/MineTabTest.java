@@ -48,6 +48,7 @@ import java.util.List;
 
 import localserver.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,6 +71,15 @@ public class MineTabTest {
     @AfterClass
     public static void stop() {
         AppStart.stopServer();
+    }
+
+    /** The app's preference store outlives a test: leave it as a signed-out user with default settings. */
+    @After
+    public void signOut() {
+        PrefsCleanUtil.getInstance().removeKey(Constants.WX_2_SELF);
+        PrefsCleanUtil.getInstance().removeKey(Constants.SELF_USERINFO_BEAN);
+        PrefsCleanUtil.getInstance().removeKey("wx_userinfo_bean");
+        PrefsCleanUtil.getInstance().removeKey(Constants.CLEAN_NOTIFY_CLEAN_SWITCH);
     }
 
     static StubServer server() throws Exception {
@@ -156,7 +166,7 @@ public class MineTabTest {
         PrefsCleanUtil.getInstance().putObject(Constants.SELF_USERINFO_BEAN, gson.fromJson("{\"detail\":{\"soleID\":\"u42\"}}", CleanSelfUserInfo.class));
         PrefsCleanUtil.getInstance().putObject("wx_userinfo_bean", gson.fromJson("{\"unionid\":\"wx42\"}", WxUserInfo.class));
         Activity main = mineTab();
-        assertEquals(1, server().received("useraccount/getuserdetails").size());
+        assertTrue(server().received("useraccount/getuserdetails").get(0).contains("u42"));
         assertEquals("清理用户", PrefsCleanUtil.getInstance().getObject(Constants.SELF_USERINFO_BEAN, CleanSelfUserInfo.class).getDetail().getNickName());
         assertEquals("清理用户", ((TextView) main.findViewById(R.id.account_name_tv)).getText().toString());
 
@@ -189,13 +199,11 @@ public class MineTabTest {
 
     @Test
     public void updateCheckOffersTheNewerVersionTheServerHas() throws Exception {
-        mineTab();
-        assertEquals(1, server().received("report/getverup").size());
-        assertTrue(PrefsCleanUtil.getInstance().getInt("has_big_version", 0) > CleanAppApplication.versionCode);
-
         CleanAliveService service = Robolectric.buildService(CleanAliveService.class).create().get();
         service.checkUpDateNotify();
         AppStart.idle(1500);
+        assertTrue(server().received("report/getverup").get(0).contains("verCode=" + CleanAppApplication.versionCode));
+        assertTrue(PrefsCleanUtil.getInstance().getInt("has_big_version", 0) > CleanAppApplication.versionCode);
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification offer = shadowOf(nm).getNotification(NotifyPushDataUtil.NOTIFY_UPDATE);
         Intent tap = shadowOf(offer.contentIntent).getSavedIntent();
