@@ -72,6 +72,15 @@ public class MessageCentreTest {
         return screen;
     }
 
+    /** The card (R.id.ll_content) of the listed message with this title. */
+    private static View row(ViewGroup list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i).findViewById(R.id.ll_content);
+            if (card != null && shows(card, title)) return card;
+        }
+        return null;
+    }
+
     private static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
@@ -103,12 +112,18 @@ public class MessageCentreTest {
         assertEquals("302", list.adapter.getData().get(0).message.msgId);
         assertEquals("301", list.adapter.getData().get(1).message.msgId);
 
+        // Links stay unread in the list until opened; a tap on the first opens its page.
+        assertEquals(2, PushMessageManager.getSingleton().countAllUnReadMessage());
+        View first = row(list.recyclerView, "第一条");
+        first.performClick();
+        assertEquals(CleanBrowserActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, PushMessageManager.getSingleton().countAllUnReadMessage());
+
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         Activity agency = Robolectric.buildActivity(CleanAgencyActivity.class, tap).setup().get();
         AppStart.idle(500);
         Intent page = shadowOf(agency).getNextStartedActivity();
         assertEquals(CleanBrowserActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(1, PushMessageManager.getSingleton().countAllUnReadMessage());
-        assertEquals(1, PushMessageManager.getSingleton().queryAllMessage().get(0).readState);
+        assertEquals(0, PushMessageManager.getSingleton().countAllUnReadMessage());
     }
 }
