@@ -36,6 +36,8 @@ import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.AppConfig;
 import com.eldatix.clean.util.NotifyPushDataUtil;
 import com.eldatix.clean.view.CleanUpdateDialog;
+import com.eldatix.clean.view.CleanWxLoginDialog;
+import com.eldatix.clean.webview.CleanBrowserActivity;
 import com.eldatix.clean.view.DialogWithTitle;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.wxapi.CleanAliveService;
@@ -187,6 +189,16 @@ public class MineTabTest {
         Thread.sleep(600); // the account row ignores a click within 500 ms of the last one
         main.findViewById(R.id.account_name_tv).performClick();
         assertEquals(main.getString(R.string.clean_getwx_login_fail), ShadowToast.getTextOfLatestToast());
+        // A page that needs a WeChat login asks for it.
+        Intent page = new Intent().putExtra("webView", System.getProperty("clean.server") + "/article/201.html")
+                .putExtra("clean_browser_need_wx_login", true);
+        Robolectric.buildActivity(CleanBrowserActivity.class, page).setup();
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login instanceof CleanWxLoginDialog && login.isShowing());
+        Field sure = DialogWithTitle.class.getDeclaredField("sureButton");
+        sure.setAccessible(true);
+        ((View) sure.get(login)).performClick();
+        assertEquals(main.getString(R.string.clean_no_wx_fail), ShadowToast.getTextOfLatestToast());
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
@@ -195,6 +207,8 @@ public class MineTabTest {
         Thread.sleep(600);
         main.findViewById(R.id.account_name_tv).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((View) sure.get(login)).performClick();
+        assertEquals(main.getString(R.string.clean_getwx_login), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -223,9 +237,9 @@ public class MineTabTest {
         List<Activity> again = AppStart.startToMain(true);
         Dialog offered = ShadowDialog.getLatestDialog();
         assertTrue(offered instanceof CleanUpdateDialog && offered.isShowing());
-        Field sure = DialogWithTitle.class.getDeclaredField("sureButton");
-        sure.setAccessible(true);
-        ((View) sure.get(offered)).performClick();
+        Field sureOffer = DialogWithTitle.class.getDeclaredField("sureButton");
+        sureOffer.setAccessible(true);
+        ((View) sureOffer.get(offered)).performClick();
         Intent install = shadowOf(again.get(again.size() - 1)).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
 
