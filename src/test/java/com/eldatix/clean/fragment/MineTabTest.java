@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -17,6 +23,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAboutActivity;
+import com.eldatix.clean.activity.CleanAgencyActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanSettingsActivity;
 import com.eldatix.clean.activity.CleanVideoCollectActivity;
@@ -26,15 +33,24 @@ import com.eldatix.clean.entity.CleanSelfUserInfo;
 import com.eldatix.clean.entity.WxUserInfo;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.util.Constants;
+import com.eldatix.clean.util.AppConfig;
+import com.eldatix.clean.util.NotifyPushDataUtil;
+import com.eldatix.clean.view.CleanUpdateDialog;
+import com.eldatix.clean.view.CleanWxLoginDialog;
+import com.eldatix.clean.webview.CleanBrowserActivity;
+import com.eldatix.clean.view.DialogWithTitle;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.toutiao.wxapi.CleanAliveService;
 import com.eldatix.toutiao.R;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import localserver.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +58,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab: its rows open settings (switches kept), about (version), video collection; user details load and save. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +73,15 @@ public class MineTabTest {
     @AfterClass
     public static void stop() {
         AppStart.stopServer();
+    }
+
+    /** The app's preference store outlives a test: leave it as a signed-out user with default settings. */
+    @After
+    public void signOut() {
+        PrefsCleanUtil.getInstance().removeKey(Constants.WX_2_SELF);
+        PrefsCleanUtil.getInstance().removeKey(Constants.SELF_USERINFO_BEAN);
+        PrefsCleanUtil.getInstance().removeKey("wx_userinfo_bean");
+        PrefsCleanUtil.getInstance().removeKey(Constants.CLEAN_NOTIFY_CLEAN_SWITCH);
     }
 
     static StubServer server() throws Exception {
@@ -141,7 +168,7 @@ public class MineTabTest {
         PrefsCleanUtil.getInstance().putObject(Constants.SELF_USERINFO_BEAN, gson.fromJson("{\"detail\":{\"soleID\":\"u42\"}}", CleanSelfUserInfo.class));
         PrefsCleanUtil.getInstance().putObject("wx_userinfo_bean", gson.fromJson("{\"unionid\":\"wx42\"}", WxUserInfo.class));
         Activity main = mineTab();
-        assertEquals(1, server().received("useraccount/getuserdetails").size());
+        assertTrue(server().received("useraccount/getuserdetails").get(0).contains("u42"));
         assertEquals("清理用户", PrefsCleanUtil.getInstance().getObject(Constants.SELF_USERINFO_BEAN, CleanSelfUserInfo.class).getDetail().getNickName());
         assertEquals("清理用户", ((TextView) main.findViewById(R.id.account_name_tv)).getText().toString());
 
@@ -154,5 +181,71 @@ public class MineTabTest {
         assertTrue(server().received("useraccount/updateuserdetails").get(0).contains("小明"));
         assertEquals("小明", PrefsCleanUtil.getInstance().getObject(Constants.SELF_USERINFO_BEAN, CleanSelfUserInfo.class).getDetail().getNickName());
         assertTrue(findText(personal.getWindow().getDecorView(), "昵称：小明") != null);
+    }
+
+    @Test
+    public void signInGoesToWeChatAndSaysSoWhenWeChatIsMissing() throws Exception {
+        Activity main = mineTab();
+        Thread.sleep(600); // the account row ignores a click within 500 ms of the last one
+        main.findViewById(R.id.account_name_tv).performClick();
+        assertEquals(main.getString(R.string.clean_getwx_login_fail), ShadowToast.getTextOfLatestToast());
+        // A page that needs a WeChat login asks for it.
+        Intent page = new Intent().putExtra("webView", System.getProperty("clean.server") + "/article/201.html")
+                .putExtra("clean_browser_need_wx_login", true);
+        Robolectric.buildActivity(CleanBrowserActivity.class, page).setup();
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue(login instanceof CleanWxLoginDialog && login.isShowing());
+        Field sure = DialogWithTitle.class.getDeclaredField("sureButton");
+        sure.setAccessible(true);
+        ((View) sure.get(login)).performClick();
+        assertEquals(main.getString(R.string.clean_no_wx_fail), ShadowToast.getTextOfLatestToast());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        Thread.sleep(600);
+        main.findViewById(R.id.account_name_tv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((View) sure.get(login)).performClick();
+        assertEquals(main.getString(R.string.clean_getwx_login), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateCheckOffersTheNewerVersionTheServerHas() throws Exception {
+        CleanAliveService service = Robolectric.buildService(CleanAliveService.class).create().get();
+        service.checkUpDateNotify();
+        AppStart.idle(1500);
+        assertTrue(server().received("report/getverup").get(0).contains("verCode=" + CleanAppApplication.versionCode));
+        assertTrue(PrefsCleanUtil.getInstance().getInt("has_big_version", 0) > CleanAppApplication.versionCode);
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification offer = shadowOf(nm).getNotification(NotifyPushDataUtil.NOTIFY_UPDATE);
+        Intent tap = shadowOf(offer.contentIntent).getSavedIntent();
+        Robolectric.buildActivity(CleanAgencyActivity.class, tap).setup();
+        java.lang.reflect.Field queue = org.robolectric.shadows.ShadowDownloadManager.class.getDeclaredField("requestMap");
+        queue.setAccessible(true);
+        String queuedUrls = "";
+        for (Object r : ((java.util.Map<?, ?>) queue.get(null)).values()) {
+            queuedUrls += shadowOf((android.app.DownloadManager.Request) r).getUri() + " ";
+        }
+        assertTrue(queuedUrls.contains("/apk/update_30400.apk"));
+
+        // Once the system downloader has delivered the apk, the next start offers it.
+        File apk = new File(AppConfig.getInstance().getToutiaoUpdateDownPath());
+        apk.getParentFile().mkdirs();
+        new java.io.FileOutputStream(apk).close();
+        List<Activity> again = AppStart.startToMain(true);
+        Dialog offered = ShadowDialog.getLatestDialog();
+        assertTrue(offered instanceof CleanUpdateDialog && offered.isShowing());
+        Field sureOffer = DialogWithTitle.class.getDeclaredField("sureButton");
+        sureOffer.setAccessible(true);
+        ((View) sureOffer.get(offered)).performClick();
+        Intent install = shadowOf(again.get(again.size() - 1)).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // When the server has no newer version the same tap says the app is up to date.
+        PrefsCleanUtil.getInstance().putInt("has_big_version", 0);
+        Robolectric.buildActivity(CleanAgencyActivity.class, tap).setup();
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 }
