@@ -17,5 +17,5 @@ done
 rm -rf $t/classes/META-INF $t/test-classes/META-INF
 extra=$(IFS=:; echo "${pkgs[*]}"):com.seldeno.next:com.eldatix.clean.feature.commonui
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res "${res[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"

@@ -724,6 +724,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         dayNumberLayout = (RelativeLayout) obtainView(R.id.rl_main_page_number);
         garbageSizeText = (TextView) obtainView(R.id.scan_garbagesize_tv);
         garbageMbText = (TextView) obtainView(R.id.scan_garbagemb_tv);
+        scanSizeLayout = garbageInfoLayout = (RelativeLayout) obtainView(R.id.rl_main_scan_size);
         actionButtonText = (TextView) obtainView(R.id.scan_garbage_detail_tv);
         buttonIcon = (ImageView) obtainView(R.id.clean_garbage_img);
         centerText = (TextView) obtainView(R.id.clean_garbage_tv1);
