@@ -47,6 +47,9 @@ public class CleanMemoryWhiteListAdapter extends BaseQuickAdapter<MultiItemEntit
         for (MultiItemEntity item : getData()) {
             if (item instanceof CleanMemoryWiteListHeadInfo) {
                 expanded.add(item);
+                if (!((CleanMemoryWiteListHeadInfo) item).hasSubItem()) {
+                    continue;
+                }
                 for (CleanWxClearInfo app : ((CleanMemoryWiteListHeadInfo) item).getSubItems()) {
                     if (!expanded.contains(app)) {
                         expanded.add(app);
@@ -102,7 +105,7 @@ public class CleanMemoryWhiteListAdapter extends BaseQuickAdapter<MultiItemEntit
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         if (item instanceof CleanMemoryWiteListHeadInfo) {
             CleanMemoryWiteListHeadInfo head = (CleanMemoryWiteListHeadInfo) item;
-            ((TextView) helper.getView(ID_NAME)).setText(head.getTitle() + "（" + head.getSubItems().size() + "）");
+            ((TextView) helper.getView(ID_NAME)).setText(head.getTitle() + "（" + (head.hasSubItem() ? head.getSubItems().size() : 0) + "）");
         } else if (item instanceof CleanWxClearInfo) {
             final CleanWxClearInfo app = (CleanWxClearInfo) item;
             ((TextView) helper.getView(ID_NAME)).setText(app.getAppName());

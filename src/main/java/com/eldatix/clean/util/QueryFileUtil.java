@@ -1403,11 +1403,10 @@ public class QueryFileUtil {
                 if (list != null) {
                     for (OnelevelGarbageInfo o : list) {
 
-                        // size adds every entry, checked or not. Only checked, non-system packages
-                        // are killed.
-                        size += o.getTotalSize();
+                        // Only checked, non-system packages are killed, and only they are counted.
                         if (!o.isAllchecked() || AppUtil.isSystemApK(o.getAppPackageName())) {
                         } else {
+                            size += o.getTotalSize();
                             AppUtil.killProcess(o.getAppPackageName(), o.getPid());
                         }
                     }
