@@ -93,7 +93,7 @@ public class HomeScanCleanTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    static File junk(String path, int size) throws Exception {
+    public static File junk(String path, int size) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), path);
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -108,7 +108,7 @@ public class HomeScanCleanTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    static void texts(View v, List<String> out) {
+    public static void texts(View v, List<String> out) {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
@@ -120,7 +120,7 @@ public class HomeScanCleanTest {
     }
 
     /** Main screen, scan tapped and finished; returns the main screen. */
-    static Activity scanFromMain() throws Exception {
+    public static Activity scanFromMain() throws Exception {
         List<Activity> path = AppStart.startToMain(true);
         Activity main = path.get(path.size() - 1);
         main.findViewById(R.id.scan_garbage_btn).performClick();
@@ -139,7 +139,7 @@ public class HomeScanCleanTest {
     }
 
     /** Taps the button again (clean), runs the cleaning page and returns the page it opens. */
-    static Intent clean(Activity main) {
+    public static Intent clean(Activity main) {
         shadowOf(main).clearNextStartedActivities();
         try {
             Thread.sleep(600); // AppUtil.isFastClick drops a second tap within 500 ms

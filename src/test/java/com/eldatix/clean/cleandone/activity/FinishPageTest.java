@@ -1,0 +1,103 @@
+package com.eldatix.clean.cleandone.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eldatix.clean.activity.CleanNoNetCleanFinishActivity;
+import com.eldatix.clean.fragment.HomeScanCleanTest;
+import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.Constants;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.toutiao.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * After a clean: the finish page that the switch config chooses (server: news switch on, finish_style_clean
+ * style 1 = recommend slot + news), with the cleaned size, the recommend slot's ad and the news; back returns to main.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FinishPageTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppStart.stopServer();
+    }
+
+    @Before
+    public void freshPrefs() throws Exception {
+        for (String name : new String[]{"instance", "configInstance", "adInstance", "newsJsonInstance"}) {
+            java.lang.reflect.Field f = PrefsCleanUtil.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    static List<String> shown(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        HomeScanCleanTest.texts(root, out);
+        return out;
+    }
+
+    @Test
+    public void newsSwitchOnOpensNewsFinishPageWithSizeAndNewsAndBackReturnsToMain() throws Exception {
+        HomeScanCleanTest.junk("tencent/MicroMsg/xlog/1.xlog", 300000);
+        Activity main = HomeScanCleanTest.scanFromMain();
+        assertTrue(PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false)); // from the server's switch answer
+        Intent finish = HomeScanCleanTest.clean(main);
+        assertEquals(CleanFinishDoneNewsListActivity.class.getName(), finish.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(CleanFinishDoneNewsListActivity.class, finish).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 10 && !texts.contains("手机越用越卡？这几个设置值得检查"); i++) {
+            AppStart.idle(500);
+            Thread.sleep(100);
+            texts = shown(page);
+        }
+        assertTrue(texts.toString(), texts.contains("已为您清理" + AppUtil.formetFileSize(300000, true) + "垃圾"));
+        assertTrue(texts.toString(), texts.contains("手机越用越卡？这几个设置值得检查")); // the server's news for this page
+        assertTrue(texts.toString(), texts.contains("广告 900000002")); // the recommend slot's ad, from the ad stand-in
+
+        page.onBackPressed();
+        AppStart.idle(500);
+        assertTrue(page.isFinishing());
+        assertNull(shadowOf(page).getNextStartedActivity()); // main is alive: no back ad page, no new main
+        assertEquals(main.getString(R.string.scan_garbage), ((TextView) main.findViewById(R.id.tv_main_btn_text)).getText().toString());
+    }
+
+    @Test
+    public void newsSwitchOffOpensThePlainFinishPage() throws Exception {
+        HomeScanCleanTest.junk("tencent/MicroMsg/xlog/1.xlog", 300000);
+        Activity main = HomeScanCleanTest.scanFromMain();
+        PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false); // as the switch answer "0" stores it
+        Intent finish = HomeScanCleanTest.clean(main);
+        assertEquals(CleanNoNetCleanFinishActivity.class.getName(), finish.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(CleanNoNetCleanFinishActivity.class, finish).setup().get();
+        assertTrue(shown(page).contains("成功释放" + AppUtil.formetFileSize(300000, false) + "垃圾！"));
+    }
+}
