@@ -88,6 +88,14 @@ public class FinishPageTest {
         assertTrue(page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivity()); // main is alive: no back ad page, no new main
         assertEquals(main.getString(R.string.scan_garbage), ((TextView) main.findViewById(R.id.tv_main_btn_text)).getText().toString());
+
+        // Just cleaned: a new tap within a minute skips the scan and opens the finish page again.
+        Thread.sleep(600);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.scan_garbage_btn).performClick();
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(CleanFinishDoneNewsListActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(0L, again.getLongExtra("garbageSize", -1));
     }
 
     @Test
