@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.activity.CleanBackPageActivity;
 import com.eldatix.clean.activity.CleanNoNetCleanFinishActivity;
 import com.eldatix.clean.fragment.HomeScanCleanTest;
 import com.eldatix.clean.start.AppStart;
@@ -31,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * After a clean: the finish page that the switch config chooses (server: news switch on, finish_style_clean
- * style 1 = recommend slot + news), with the cleaned size, the recommend slot's ad and the news; back returns to main.
+ * style 1 = recommend slot + news, backAd 1), with the cleaned size, the recommend slot's ad and the news; back opens
+ * the back page with its ad, and closing it leaves main in its cleaned state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinishPageTest {
@@ -65,7 +67,7 @@ public class FinishPageTest {
     }
 
     @Test
-    public void newsSwitchOnOpensNewsFinishPageWithSizeAndNewsAndBackReturnsToMain() throws Exception {
+    public void newsSwitchOnOpensNewsFinishPageWithSizeAdAndNewsAndBackOpensBackPage() throws Exception {
         HomeScanCleanTest.junk("tencent/MicroMsg/xlog/1.xlog", 300000);
         Activity main = HomeScanCleanTest.scanFromMain();
         assertTrue(PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false)); // from the server's switch answer
@@ -86,7 +88,17 @@ public class FinishPageTest {
         page.onBackPressed();
         AppStart.idle(500);
         assertTrue(page.isFinishing());
-        assertNull(shadowOf(page).getNextStartedActivity()); // main is alive: no back ad page, no new main
+        // The config asks for the back page (backAd 1) and the stand-in has its ad: back opens it.
+        Intent back = shadowOf(page).getNextStartedActivity();
+        assertEquals(CleanBackPageActivity.class.getName(), back.getComponent().getClassName());
+        Activity backPage = Robolectric.buildActivity(CleanBackPageActivity.class, back).setup().get();
+        List<String> backTexts = shown(backPage);
+        assertTrue(backTexts.toString(), backTexts.toString().contains("广告 900000003"));
+        for (View v : backPage.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && "关闭".contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        assertTrue(backPage.isFinishing());
+        assertNull(shadowOf(backPage).getNextStartedActivity()); // main is alive: nothing more opens
         assertEquals(main.getString(R.string.scan_garbage), ((TextView) main.findViewById(R.id.tv_main_btn_text)).getText().toString());
 
         // Just cleaned: a new tap within a minute skips the scan and opens the finish page again.
