@@ -68,6 +68,7 @@ public class HomeScanCleanTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        MediaIndex.files.clear();
     }
 
     /** The system's media index (absent under Robolectric): answers the scan's path queries from the files given. */
@@ -81,7 +82,8 @@ public class HomeScanCleanTest {
             MatrixCursor c = new MatrixCursor(projection);
             for (File f : files) {
                 String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(f.getName()));
-                boolean like = selection.contains(" like ?") && f.getPath().contains(args[0].replace("%", ""));
+                boolean like = selection.contains(" like ?") ? f.getPath().contains(args[0].replace("%", ""))
+                        : selection.contains("like '%cache%'") && f.getPath().toLowerCase().matches(".*(cache|\\.thumbnails).*");
                 if (like || (mime != null && args != null && mime.equals(args[0]))) c.addRow(new Object[]{f.getPath(), f.length()});
             }
             return c;
@@ -165,13 +167,16 @@ public class HomeScanCleanTest {
         File residue = junk("UCDownloads/cache/page.tmp", 50000);                          // UC browser not installed
         File apk = junk("Download/old.apk", 20000);                                        // in the media index
         MediaIndex.files.add(apk);
+        File temp = junk("Pictures/.thumbnails/t1.cache", 10000);                          // system temp, in the media index
+        temp.setExecutable(true);
+        MediaIndex.files.add(temp);
         File keep = junk("DCIM/photo.jpg", 1000);
 
         Activity main = scanFromMain();
         CleanMainFragmentScrollView card = card(main);
         long found = 0;
         for (com.eldatix.clean.entity.OnelevelGarbageInfo g : card.garbageScanner.allGarbages) found += g.getTotalSize();
-        assertEquals(470000, found);
+        assertEquals(480000, found);
         String[] shown = AppUtil.formetFileSizeArray(found);
         assertEquals(shown[0] + shown[1], text(main, R.id.scan_garbagesize_tv) + text(main, R.id.scan_garbagemb_tv));
 
@@ -188,6 +193,7 @@ public class HomeScanCleanTest {
         assertTrue(all, all.contains("广告垃圾  抖音"));
         assertTrue(all, all.contains("卸载残留  UC浏览器    " + AppUtil.formetFileSize(50000, false)));
         assertTrue(all, all.contains("安装包  old.apk"));
+        assertTrue(all, all.contains("其他垃圾  " + main.getString(R.string.clean_system_garbagename)));
         list.finish();
 
         Intent finish = clean(main);
@@ -195,6 +201,7 @@ public class HomeScanCleanTest {
         assertFalse(ad.exists());
         assertFalse(residue.exists());
         assertFalse(apk.exists());
+        assertFalse(temp.exists());
         assertTrue(keep.exists());
         assertEquals(CleanFinishDoneNewsListActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(found, finish.getLongExtra("garbageSize", 0));
