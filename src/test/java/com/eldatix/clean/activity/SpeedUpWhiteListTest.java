@@ -52,8 +52,8 @@ public class SpeedUpWhiteListTest {
     /** The system's per-process memory and stop calls (not served under Robolectric). */
     @Implements(ActivityManager.class)
     public static class ProcessTable extends ShadowActivityManager {
-        static final Map<Integer, Integer> pssKb = new HashMap<>();
-        static final List<String> stopped = new ArrayList<>();
+        public static final Map<Integer, Integer> pssKb = new HashMap<>();
+        public static final List<String> stopped = new ArrayList<>();
 
         @Implementation
         protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
@@ -93,7 +93,7 @@ public class SpeedUpWhiteListTest {
         ProcessTable.stopped.clear();
     }
 
-    static void running(String pkg, String label, int pid, int pssKb) {
+    public static void running(String pkg, String label, int pid, int pssKb) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanNoNetCleanFinishActivity;
 import com.eldatix.clean.activity.CleanScanResultListActivity;
+import com.eldatix.clean.activity.SpeedUpWhiteListTest;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.clean.start.AppStart;
@@ -45,9 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Home card: scan the junk that the scan database names, show it, clean it, open the finish page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpeedUpWhiteListTest.ProcessTable.class)
 public class HomeScanCleanTest {
 
     @BeforeClass
@@ -69,6 +72,8 @@ public class HomeScanCleanTest {
             f.set(null, null);
         }
         MediaIndex.files.clear();
+        SpeedUpWhiteListTest.ProcessTable.stopped.clear();
+        SpeedUpWhiteListTest.ProcessTable.pssKb.clear();
     }
 
     /** The system's media index (absent under Robolectric): answers the scan's path queries from the files given. */
@@ -171,12 +176,13 @@ public class HomeScanCleanTest {
         temp.setExecutable(true);
         MediaIndex.files.add(temp);
         File keep = junk("DCIM/photo.jpg", 1000);
+        SpeedUpWhiteListTest.running("com.smile.gifmaker", "快手", 301, 8 * 1024);         // memory: 8 MiB
 
         Activity main = scanFromMain();
         CleanMainFragmentScrollView card = card(main);
         long found = 0;
         for (com.eldatix.clean.entity.OnelevelGarbageInfo g : card.garbageScanner.allGarbages) found += g.getTotalSize();
-        assertEquals(480000, found);
+        assertEquals(480000 + 8 * 1024 * 1024, found);
         String[] shown = AppUtil.formetFileSizeArray(found);
         assertEquals(shown[0] + shown[1], text(main, R.id.scan_garbagesize_tv) + text(main, R.id.scan_garbagemb_tv));
 
@@ -194,6 +200,7 @@ public class HomeScanCleanTest {
         assertTrue(all, all.contains("卸载残留  UC浏览器    " + AppUtil.formetFileSize(50000, false)));
         assertTrue(all, all.contains("安装包  old.apk"));
         assertTrue(all, all.contains("其他垃圾  " + main.getString(R.string.clean_system_garbagename)));
+        assertTrue(all, all.contains("内存  快手    " + AppUtil.formetFileSize(8 * 1024 * 1024, false)));
         list.finish();
 
         Intent finish = clean(main);
@@ -203,6 +210,7 @@ public class HomeScanCleanTest {
         assertFalse(apk.exists());
         assertFalse(temp.exists());
         assertTrue(keep.exists());
+        assertEquals(java.util.Collections.singletonList("com.smile.gifmaker"), SpeedUpWhiteListTest.ProcessTable.stopped);
         assertEquals(CleanFinishDoneNewsListActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(found, finish.getLongExtra("garbageSize", 0));
     }
