@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanBackPageActivity;
 import com.eldatix.clean.activity.CleanNoNetCleanFinishActivity;
+import com.eldatix.clean.activity.SpeedUpWhiteListTest;
 import com.eldatix.clean.fragment.HomeScanCleanTest;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.util.AppUtil;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * After a clean: the finish page that the switch config chooses (server: news switch on, finish_style_clean
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
  * the back page with its ad, and closing it leaves main in its cleaned state.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpeedUpWhiteListTest.ProcessTable.class) // the home tests' sandbox: one start for all
 public class FinishPageTest {
 
     @BeforeClass
