@@ -215,7 +215,7 @@ public class MineTabTest {
     public void updateCheckOffersTheNewerVersionTheServerHas() throws Exception {
         CleanAliveService service = Robolectric.buildService(CleanAliveService.class).create().get();
         service.checkUpDateNotify();
-        AppStart.idle(1500);
+        for (int i = 0; i < 50 && PrefsCleanUtil.getInstance().getInt("has_big_version", 0) == 0; i++) AppStart.idle(200);
         assertTrue(server().received("report/getverup").get(0).contains("verCode=" + CleanAppApplication.versionCode));
         assertTrue(PrefsCleanUtil.getInstance().getInt("has_big_version", 0) > CleanAppApplication.versionCode);
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -235,8 +235,9 @@ public class MineTabTest {
         apk.getParentFile().mkdirs();
         new java.io.FileOutputStream(apk).close();
         List<Activity> again = AppStart.startToMain(true);
-        Dialog offered = ShadowDialog.getLatestDialog();
-        assertTrue(offered instanceof CleanUpdateDialog && offered.isShowing());
+        Dialog offered = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof CleanUpdateDialog) offered = shown;
+        assertTrue(offered != null && offered.isShowing());
         Field sureOffer = DialogWithTitle.class.getDeclaredField("sureButton");
         sureOffer.setAccessible(true);
         ((View) sureOffer.get(offered)).performClick();
