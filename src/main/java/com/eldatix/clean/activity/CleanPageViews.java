@@ -7,8 +7,13 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
+
+import com.eldatix.clean.util.Constants;
+import com.eldatix.clean.util.PrefsCleanUtil;
 
 /**
  * Builds the plain view tree of the small screens that have no layout of their own: a vertical
@@ -64,5 +69,28 @@ public final class CleanPageViews {
         TextView view = text(context, text, 16);
         view.setPadding(dp(context, 16), dp(context, 14), dp(context, 16), dp(context, 14));
         return view;
+    }
+
+    /**
+     * Adds the notification-clean switch (Constants.CLEAN_NOTIFY_CLEAN_SWITCH, on by default) to the
+     * page; a change is stored, then handed to onChange when it is not null.
+     */
+    public static Switch notifyCleanSwitch(Context context, LinearLayout root, final CompoundButton.OnCheckedChangeListener onChange) {
+        Switch cleanSwitch = new Switch(context);
+        cleanSwitch.setText("通知栏清理");
+        int pad = dp(context, 16);
+        cleanSwitch.setPadding(pad, pad, pad, pad);
+        cleanSwitch.setChecked(PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_NOTIFY_CLEAN_SWITCH, true));
+        cleanSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_NOTIFY_CLEAN_SWITCH, isChecked);
+                if (onChange != null) {
+                    onChange.onCheckedChanged(buttonView, isChecked);
+                }
+            }
+        });
+        root.addView(cleanSwitch, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return cleanSwitch;
     }
 }
