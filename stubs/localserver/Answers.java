@@ -409,7 +409,7 @@ final class Answers {
             list.add(obj("videoid", id, "type", 1, "title", v.get("title"), "cover", "/img/video" + id + ".png",
                     "username", v.get("username"), "userAvatar", "/img/user" + id + ".png", "width", 720, "height", 1280,
                     "videoDuration", v.get("videoDuration"), "videoApiUrl", "/video/api/" + id,
-                    "videoShowUrl", "/Stat/VideoShow?videoid=" + id, "videoHasShowUrl", "/Stat/VideoPlay?videoid=" + id,
+                    "videoShowUrl", "/Stat/VideoShow?videoid=" + id,
                     "clickUrl", "/Stat/VideoClick?videoid=" + id, "shareUrl", "/article/" + id + ".html",
                     "callbackExtra", "video_" + id, "commentCount", digg / 10, "diggCount", digg,
                     "shareCount", digg / 20, "playCount", digg * 8));

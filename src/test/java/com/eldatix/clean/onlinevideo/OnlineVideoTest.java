@@ -74,6 +74,11 @@ public class OnlineVideoTest {
         return v.getClickUrl().substring(v.getClickUrl().indexOf("videoid="));
     }
 
+    /** Where the server's video/api/N answer says video N plays. */
+    static String file(VideoListInfo.VideoListBean v) {
+        return "/video/" + id(v).substring("videoid=".length()) + ".mp4";
+    }
+
     static String playing(RecyclerView rv) {
         FrameLayout layout = rv.getChildAt(0).findViewById(R.id.video_layout);
         return shadowOf((VideoView) layout.getChildAt(0)).getVideoURIString();
@@ -91,7 +96,8 @@ public class OnlineVideoTest {
         CleanOnlineSingleVideoAdapter adapter = (CleanOnlineSingleVideoAdapter) rv.getAdapter();
         VideoListInfo.VideoListBean first = adapter.getData().get(0);
         assertEquals(4, adapter.getData().size()); // news.json: the first page of 4 videos
-        assertTrue(playing(rv).endsWith(id(first)));
+        assertTrue(playing(rv).endsWith(file(first))); // asked video/api/<id> for it
+        assertTrue(received("video/api/").toString().contains(id(first).substring(8)));
         assertEquals(first.getTitle(), ((TextView) rv.getChildAt(0).findViewById(R.id.video_tv_video_desc)).getText().toString());
 
         TextView likes = rv.getChildAt(0).findViewById(R.id.tv_love_num);
@@ -103,7 +109,7 @@ public class OnlineVideoTest {
         for (int k = 0; k < 100; k++) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         AppStart.idle(800);
         VideoListInfo.VideoListBean second = adapter.getData().get(1);
-        assertTrue(playing(rv).endsWith(id(second)));
+        assertTrue(playing(rv).endsWith(file(second)));
         assertTrue(received("Stat/VideoClick").toString().contains(id(second)));
         assertTrue(received("shortvideo/Report").toString().contains("eventType=9")); // the first one's watch report
 
@@ -120,6 +126,55 @@ public class OnlineVideoTest {
         CleanOnlineSingleVideoActivity page = Robolectric.buildActivity(CleanOnlineSingleVideoActivity.class, single).setup().get();
         AppStart.idle(1500);
         RecyclerView pager = page.findViewById(R.id.recycler);
-        assertTrue(playing(pager).endsWith(id(chosen)));
+        assertTrue(playing(pager).endsWith(file(chosen)));
+
+        // share: with WeChat installed the chooser opens with the video's share page and title
+        android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wx);
+        pager.getChildAt(0).findViewById(R.id.img_share).performClick();
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.eldatix.clean.activity.CleanWxShareChooseActivity.class.getName(), share.getComponent().getClassName());
+        com.eldatix.clean.entity.BrowserDataInfo data = (com.eldatix.clean.entity.BrowserDataInfo) share.getSerializableExtra("clean_data");
+        assertEquals(chosen.getShareUrl(), data.getUrl());
+        assertEquals(chosen.getTitle(), data.getShareTitle());
+    }
+
+    /** 我的收藏: the "me" tab lists it once the app's video folder holds a video; it lists the videos and a tap plays one. */
+    @Test
+    public void collectionListsAndPlaysSavedVideos() throws Exception {
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "angogo/com.eldatix.toutiao/video");
+        dir.mkdirs();
+        java.io.File saved = new java.io.File(dir, "clip.mp4");
+        java.nio.file.Files.write(saved.toPath(), new byte[2048]);
+        List<android.app.Activity> path = AppStart.startToMain(true);
+        android.app.Activity main = path.get(path.size() - 1);
+        main.findViewById(R.id.rl_mine).performClick();
+        AppStart.idle(800);
+        android.view.View collect = main.findViewById(R.id.rl_collect);
+        assertEquals(android.view.View.VISIBLE, collect.getVisibility());
+        collect.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        com.eldatix.clean.activity.CleanVideoCollectActivity list = Robolectric.buildActivity(com.eldatix.clean.activity.CleanVideoCollectActivity.class, open).setup().get();
+        AppStart.idle(500);
+        RecyclerView rv = find(list.getWindow().getDecorView());
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.getChildAt(0).performClick();
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(android.net.Uri.fromFile(saved), play.getData());
+    }
+
+    static RecyclerView find(android.view.View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 }
