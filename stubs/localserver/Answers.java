@@ -333,13 +333,23 @@ final class Answers {
         return obj("Group", group, "UpdateDT", UPDATE_TIME);
     }
 
-    /** NewsMixedListBean: one category from "offset" (else page currPage), maxrow (else 5) items. */
+    /**
+     * NewsMixedListBean: one category from "offset" (else page currPage), maxrow (else 5) items; in a
+     * news (not video) category a page with more than newsAd.place items gets the ad slot row
+     * (only its adsCode) after the first place items.
+     */
     private JsonElement mixedNews(Map<String, String> p) {
-        JsonArray items = newsItems(param(p, "category"));
+        String category = param(p, "category");
+        JsonArray items = newsItems(category);
         int size = number(p, "maxrow", 0) > 0 ? number(p, "maxrow", 5) : number(p, "pagesize", 5);
         int offset = p.containsKey("offset") ? number(p, "offset", 0) : (number(p, "currpage", 1) - 1) * size;
+        JsonObject ad = news.getAsJsonObject("newsAd");
+        int place = ad == null || category.toLowerCase(Locale.ROOT).startsWith("video") ? -1 : ad.get("place").getAsInt();
         JsonArray data = new JsonArray();
         for (int i = Math.max(offset, 0); i < items.size() && i < offset + size; i++) {
+            if (data.size() == place && place >= 0) {
+                data.add(obj("adsCode", ad.get("adsCode")));
+            }
             data.add(items.get(i));
         }
         return obj("status", 200, "hasMore", offset + size < items.size(), "data", data);

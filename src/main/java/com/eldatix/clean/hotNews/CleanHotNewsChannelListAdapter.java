@@ -14,12 +14,15 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
+import com.seldeno.adlibrary.AggAdManager;
+import com.seldeno.adlibrary.bean.AggAd;
 
 import java.util.List;
 
 /**
- * The news of one hot-news channel: title, source and time per row. Taps go to the item-click
- * listener of the channel page.
+ * The news of one hot-news channel: title, source and time per row; an ad row (one that carries an
+ * AggAd) shows the ad's title and text and counts its show. Taps on news go to the item-click
+ * listener of the channel page, taps on an ad count its click.
  */
 public class CleanHotNewsChannelListAdapter extends BaseQuickAdapter<CleanMsgNewsInfo.MsgListBean, BaseViewHolder> {
 
@@ -53,7 +56,31 @@ public class CleanHotNewsChannelListAdapter extends BaseQuickAdapter<CleanMsgNew
     }
 
     @Override
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        super.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                AggAd aggAd = getItem(position).getAggAd();
+                if (aggAd != null) {
+                    AggAdManager.get().onAdClick(aggAd);
+                } else if (listener != null) {
+                    listener.onItemClick(adapter, view, position);
+                }
+            }
+        });
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, CleanMsgNewsInfo.MsgListBean item) {
+        AggAd aggAd = item.getAggAd();
+        if (aggAd != null) {
+            ((TextView) helper.getView(ID_TITLE)).setText(aggAd.getTitle());
+            ((TextView) helper.getView(ID_INFO)).setText(aggAd.getDescription());
+            if (!aggAd.isAdShow()) {
+                AggAdManager.get().onAdShow(aggAd);
+            }
+            return;
+        }
         ((TextView) helper.getView(ID_TITLE)).setText(item.getTitle());
         String info = TextUtils.isEmpty(item.getSource()) ? "" : item.getSource();
         if (!TextUtils.isEmpty(item.getPublistTime())) {

@@ -47,6 +47,7 @@ public class Api {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(getClient())
                     .baseUrl(getHost(hostType))
+                    .addConverterFactory(new NewsAdFiller())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

@@ -37,6 +37,8 @@ public class NewsMixedListBean {
         private boolean hasRead;
         private boolean hasVideo;
         private String callbackExtra;
+        // 广告位的行：服务器只给出广告位 adsCode，广告（aggAd）由 Api 从聚合广告缓存取来
+        private String adsCode;
         private AggAd aggAd;
 
         public String getTitle() {
@@ -103,8 +105,16 @@ public class NewsMixedListBean {
             return callbackExtra;
         }
 
+        public String getAdsCode() {
+            return adsCode;
+        }
+
         public AggAd getAggAd() {
             return aggAd;
+        }
+
+        public void setAggAd(AggAd aggAd) {
+            this.aggAd = aggAd;
         }
     }
 }

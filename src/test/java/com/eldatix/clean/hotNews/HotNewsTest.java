@@ -1,6 +1,7 @@
 package com.eldatix.clean.hotNews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,9 +83,10 @@ public class HotNewsTest {
         AppStart.idle(800);
         assertEquals(7, titles(list).size());
         assertEquals("阳台种菜入门：从小葱开始", titles(list).get(6));
-        channel.onRefresh(); // pulled: page 1 again
+        channel.onRefresh(); // pulled: page 1 again, now with the ad the first load asked for after its 2nd news (news.json newsAd)
         AppStart.idle(800);
-        assertEquals(5, titles(list).size());
+        assertEquals(6, titles(list).size());
+        assertEquals("广告 6000002", ((CleanHotNewsChannelListAdapter) list.getAdapter()).getData().get(2).getAggAd().getTitle());
         assertTrue(received("news/list").toString().contains("category=recommend&since=0&currPage=2"));
 
         pager.setCurrentItem(1, false); // another channel, other news
@@ -94,6 +96,10 @@ public class HotNewsTest {
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        assertEquals("广告 6000002", ((android.widget.TextView) ((android.view.ViewGroup) list.getChildAt(2)).getChildAt(0)).getText().toString());
+        Intent before = shadowOf(main).peekNextStartedActivity();
+        list.getChildAt(2).performClick(); // the ad's tap counts for the ad, it opens no news
+        assertSame(before, shadowOf(main).peekNextStartedActivity());
         list.getChildAt(1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(CleanBrowserActivity.class.getName(), open.getComponent().getClassName());
