@@ -893,16 +893,15 @@ public class GarbageScanController {
 		            info.setGarbagetype(GarbageType.TYPE_AD);
 		            info.setAppGarbageName("其他广告垃圾");
 		            info.setAllchecked(true);
+		            adList.add(info);
 		        }
 
 		        for (SecondlevelGarbageInfo item : scannedDbItems) {
-		            info.addSecondGabage(item);
 		            info.addSecondGabage(item);
 		            info.setTotalSize(info.getTotalSize() + item.getGarbageSize());
 		            info.setAppPackageName(item.getPackageName());
 		            info.setsGarbageType(item.getGarbagetype());
 		        }
-		        adList.add(info);
             	scannedDbItems.clear();
 		    }
 

@@ -341,7 +341,13 @@ public class QueryFileUtil {
             }
 
             // The fixed-folder scan runs even when the media query returned no cursor.
-            list.addAll(hasDirecFileApk());//添加指定目录下的apk
+            List<OnelevelGarbageInfo> dirApks = hasDirecFileApk();
+            for (OnelevelGarbageInfo dirApk : dirApks) {
+                if (from == scan_by_main && scanFileListener != null && dirApk.isAllchecked()) {
+                    scanFileListener.increaseSize(dirApk.getTotalSize());
+                }
+            }
+            list.addAll(dirApks);//添加指定目录下的apk
 
             return list;
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -30,6 +31,7 @@ import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.CleanScanDbUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
@@ -176,13 +178,21 @@ public class HomeScanCleanTest {
         temp.setExecutable(true);
         MediaIndex.files.add(temp);
         File keep = junk("DCIM/photo.jpg", 1000);
+        SQLiteDatabase scanDb = CleanScanDbUtil.getInstance().getDbManager().getDatabase();   // "其他广告垃圾": the "unknow" app's row
+        scanDb.execSQL("insert into AppInfoClean(packageName, appName) values(?, ?)", new Object[]{"unknow", "unknow"});  // and a row of no known app
+        for (String[] row : new String[][]{{"unknow", "/adsdk/splash"}, {"com.example.gone", "/adsdk/cache"}}) {
+            scanDb.execSQL("insert into FilePathInfoClean(packageName, filePath, garbagetype) values(?, ?, 'TYPE_AD')", row);
+        }
+        File adSplash = junk("adsdk/splash/s.dat", 20000);
+        File leftover = junk("adsdk/cache/a.dat", 30000);
+        File gdtApk = junk("GDTDOWNLOAD/apk/game.apk", 40000);                            // ad SDK download folder
         SpeedUpWhiteListTest.running("com.smile.gifmaker", "快手", 301, 8 * 1024);         // memory: 8 MiB
 
         Activity main = scanFromMain();
         CleanMainFragmentScrollView card = card(main);
         long found = 0;
         for (com.eldatix.clean.entity.OnelevelGarbageInfo g : card.garbageScanner.allGarbages) found += g.getTotalSize();
-        assertEquals(480000 + 8 * 1024 * 1024, found);
+        assertEquals(480000 + 50000 + 40000 + 8 * 1024 * 1024, found);
         String[] shown = AppUtil.formetFileSizeArray(found);
         assertEquals(shown[0] + shown[1], text(main, R.id.scan_garbagesize_tv) + text(main, R.id.scan_garbagemb_tv));
 
@@ -201,6 +211,9 @@ public class HomeScanCleanTest {
         assertTrue(all, all.contains("安装包  old.apk"));
         assertTrue(all, all.contains("其他垃圾  " + main.getString(R.string.clean_system_garbagename)));
         assertTrue(all, all.contains("内存  快手    " + AppUtil.formetFileSize(8 * 1024 * 1024, false)));
+        String other = "广告垃圾  其他广告垃圾    " + AppUtil.formetFileSize(50000, false), gdt = "安装包  game.apk    " + AppUtil.formetFileSize(40000, false);
+        assertEquals(all, 1, all.split(other, -1).length - 1);
+        assertEquals(all, 1, all.split(gdt, -1).length - 1);
         list.finish();
 
         Intent finish = clean(main);
@@ -209,6 +222,9 @@ public class HomeScanCleanTest {
         assertFalse(residue.exists());
         assertFalse(apk.exists());
         assertFalse(temp.exists());
+        assertFalse(adSplash.exists());
+        assertFalse(leftover.exists());
+        assertFalse(gdtApk.exists());
         assertTrue(keep.exists());
         assertEquals(java.util.Collections.singletonList("com.smile.gifmaker"), SpeedUpWhiteListTest.ProcessTable.stopped);
         assertEquals(CleanFinishDoneNewsListActivity.class.getName(), finish.getComponent().getClassName());
