@@ -12,7 +12,6 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -118,10 +117,10 @@ public class AnalyticsClient {
             return;
         }
         final FailRequestInfo info = new FailRequestInfo();
-        info.id = UUID.randomUUID().toString();
         info.activeType = activeType;
         info.activeFrom = activeFrom;
         info.requestTime = System.currentTimeMillis();
+        info.id = String.valueOf(info.requestTime / 1000); // FailRequestDao 按时间找、按 int id 删
         sExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -136,7 +135,7 @@ public class AnalyticsClient {
     }
 
     /**
-     * 重发所有失败的请求，成功的改记为成功
+     * 重发所有失败的请求，发送成功的从表中删除
      */
     private static void resendFailed() {
         List<FailRequestInfo> fails = FailRequestDao.getSingleton(sContext).findAllFail();
@@ -144,8 +143,7 @@ public class AnalyticsClient {
             if (!send(info)) {
                 return;
             }
-            info.requestStatus = FailRequestInfo.STATUS_SUCCESS;
-            FailRequestDao.getSingleton(sContext).inserOrUpdate(info);
+            FailRequestDao.getSingleton(sContext).deleteMessageById(Integer.parseInt(info.id));
         }
     }
 

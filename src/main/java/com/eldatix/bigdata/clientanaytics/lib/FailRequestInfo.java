@@ -1,11 +1,10 @@
 package com.eldatix.bigdata.clientanaytics.lib;
 
 /**
- * 一次活跃上报请求；发送失败的存入 fail_request 表（requestStatus 为 1），之后重发。
+ * 一次活跃上报请求；发送失败的存入 fail_request 表（requestStatus 为 1），之后重发，发送成功后删除。
  */
 public class FailRequestInfo {
 
-    public static final int STATUS_SUCCESS = 0;
     public static final int STATUS_FAIL = 1;
 
     public String id;

@@ -90,5 +90,6 @@ public class AnalyticsResendTest {
         List<String> sent = posts().subList(before, posts().size());
         assertEquals(2, sent.size());
         assertTrue(sent.get(1).contains("id=" + kept.get(0).id + "&activeType=start&activeFrom=long_click_icon"));
+        assertEquals(0, dao().countAllMessage()); // the resent row is removed, not only marked sent
     }
 }
