@@ -136,7 +136,8 @@ public class FinishStylesTest {
         Intent finish = cleaned(main, "clean_content_memoryClean", 30L << 20);
         assertEquals(CleanFinishDoneFragmentActivity.MODE_VIDEO, finish.getIntExtra("KEY_PARAM1", 0));
         CleanFinishDoneFragmentActivity page = open(finish, CleanFinishDoneFragmentActivity.class);
-        shows(page, "已为您释放30.00MB内存", "手机加速");
+        AppStart.idle(500);
+        shows(page, "已为您释放30.00MB内存", "手机加速", "一分钟学会叠衬衫"); // the server's first page of the video channel
         // First back offers the speed-up shortcut; the next one leaves by CleanBackJumpUtil: no back ad (backAd 0),
         // main is alive, so nothing opens.
         page.onBackPressed();

@@ -287,6 +287,8 @@ public class VideoMainFragment extends Fragment {
         final ItemAdapter adapter = new ItemAdapter(items);
         boolean loading;
         boolean hasMore = true;
+        /** 已加载到的页（从 1 起） */
+        int page;
 
         ChannelPage(Context context, String category) {
             this.category = category;
@@ -313,13 +315,14 @@ public class VideoMainFragment extends Fragment {
             }
             loading = true;
             rxManager.add(Api.getDefault(Api.HOST_TYPE_NEWS_LIST)
-                    .getMixedNewsList(Api.getCacheControl(), "gzip", category, "0", refresh ? 0 : items.size(), "0.0.0.0", 1)
+                    .getMixedNewsList(Api.getCacheControl(), "gzip", category, "0", refresh ? 1 : page + 1, "0.0.0.0", 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<NewsMixedListBean>() {
                         @Override
                         public void accept(NewsMixedListBean bean) {
                             loading = false;
+                            page = refresh ? 1 : page + 1;
                             if (refresh) {
                                 items.clear();
                             }
