@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanSplashActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
+import com.eldatix.clean.entity.AdSwitchConfigInfo;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.util.Constants;
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The splash ad: with the server's splash switch off no slot is asked for; with it on, the slots are asked for and, with no ad to show (the answer names no image), the splash shows its own page and goes on to the main screen. */
+/** The splash ad: with the server's splash switch off no slot is asked for and the splash goes on; with it on, the GDT stand-in's splash ad shows in the page, its show is counted and reported, a tap reports the click, and the splash goes on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
 
@@ -56,7 +59,7 @@ public class SplashAdTest {
     }
 
     @Test
-    public void splashGoesOnWithoutAdWhenOffOrNothingToShow() throws Exception {
+    public void splashShowsTheGdtAdThenGoesOnAndGoesOnWithoutAdWhenOff() throws Exception {
         AppStart.startToMain(true);
         assertEquals(false, PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_SPLASH_AD_SWITCH, true)); // config.json: clean_splashad_switch 0
 
@@ -69,13 +72,18 @@ public class SplashAdTest {
         first.pause().stop().destroy(); // the splash is gone, as Android does after it finished
         PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_SPLASH_AD_SWITCH, true); // as when the server turns it on
         splash = Robolectric.buildActivity(CleanSplashActivity.class).setup().get();
-        for (int i = 0; i < 50 && !received("AdsSwitch/GetSwitch").toString().contains("adsCode=clean_open_kp&"); i++) AppStart.idle(100);
-        assertTrue(received("AdsSwitch/GetSwitch").toString(), received("AdsSwitch/GetSwitch").toString().contains("adsCode=clean_open_kp&"));
-        AppStart.idle(5500); // the wait for an ad runs out: the splash shows its own feature page instead
-        android.widget.FrameLayout frame = splash.findViewById(com.eldatix.toutiao.R.id.view_frame);
-        assertEquals(1, frame.getChildCount());
-        assertTrue(frame.getChildAt(0) instanceof android.widget.ImageView);
-        AppStart.idle(6000); // then goes on to the main screen
+        ViewGroup page = splash.findViewById(com.eldatix.toutiao.R.id.rl_open_screen);
+        for (int i = 0; i < 50 && !splash.isFinishing(); i++) AppStart.idle(100);
+        // config.json ads.clean_open_kp: GDT_Switch, splash type, slot 8000000001
+        TextView ad = (TextView) page.getChildAt(page.getChildCount() - 1);
+        assertEquals("广告 8000000001", ad.getText().toString());
         assertEquals(FragmentViewPagerMainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+        for (int i = 0; i < 20 && !received("Stat/AdverLog").toString().contains("adsCode=clean_open_kp&adsId=8000000001&resource=2&type=0"); i++) AppStart.idle(100);
+        assertTrue(received("Stat/AdverLog").toString(), received("Stat/AdverLog").toString().contains("adsCode=clean_open_kp&adsId=8000000001&resource=2&type=0"));
+        assertEquals(1, PrefsCleanUtil.getInstance().getObject("clean_open_kp", AdSwitchConfigInfo.class).getDetail().getHasDisplayCount());
+
+        ad.performClick();
+        for (int i = 0; i < 20 && !received("Stat/AdverLog").toString().contains("adsCode=clean_open_kp&adsId=8000000001&resource=2&type=1"); i++) AppStart.idle(100);
+        assertTrue(received("Stat/AdverLog").toString(), received("Stat/AdverLog").toString().contains("adsCode=clean_open_kp&adsId=8000000001&resource=2&type=1"));
     }
 }

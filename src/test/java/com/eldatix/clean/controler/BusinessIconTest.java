@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.activity.CleanInterstitialActivity;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.webview.CleanBrowserActivity;
@@ -22,9 +23,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main page's business icon: from the server's top icons, shown and its show reported; a tap opens its page and reports the click. */
+/** The main page's business icon: from the server's top icons, shown and its show reported; a tap opens its page and reports the click, then its interstitial shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessIconTest {
 
@@ -67,6 +69,19 @@ public class BusinessIconTest {
         assertEquals(CleanBrowserActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("webView").endsWith("/article/301.html"));
         assertTrue(FreshInstall.received("Stat/WapStatistics").toString().contains("reportName=cleanmainpageactive&type=5&apkname=健康小贴士"));
+
+        // The icon asks for the interstitial (adShowType 1) after adShowTime 1 s: the GDT stand-in's ad shows, is reported and closes.
+        Intent interstitial = null;
+        for (int i = 0; i < 30 && interstitial == null; i++) {
+            AppStart.idle(100);
+            interstitial = nextScreen(main);
+        }
+        assertEquals(CleanInterstitialActivity.class.getName(), interstitial.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(CleanInterstitialActivity.class, interstitial).setup().get();
+        String show = "adsCode=clean_alllocation_screenad&adsId=8000000002&resource=2&type=0";
+        for (int i = 0; i < 20 && !FreshInstall.received("Stat/AdverLog").toString().contains(show); i++) AppStart.idle(100);
+        assertTrue(FreshInstall.received("Stat/AdverLog").toString(), FreshInstall.received("Stat/AdverLog").toString().contains(show));
+        assertTrue(shown.isFinishing());
     }
 
     static void collect(View v, List<String> out) {

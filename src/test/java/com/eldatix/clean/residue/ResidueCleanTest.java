@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.activity.UninstallADActivity;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Residue clean: leftovers of apps that are not installed, from ResidueAppInfoClean, shown per app and cleaned. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,9 +155,16 @@ public class ResidueCleanTest {
         Robolectric.buildService(CleanAliveService.class, service).create().startCommand(0, 1);
         assertEquals(0L, PrefsCleanUtil.getInstance().getLong("clean_uninstall_ad_time", 0L));
 
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 400);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.UCMobile")));
-        AppStart.idle(500);
-        // The uninstall branch ran: it asked for the uninstall ad and noted when.
+        Intent prompt = null;
+        for (int i = 0; i < 30 && !new ComponentName(app, UninstallADActivity.class).equals(prompt == null ? null : prompt.getComponent()); i++) {
+            AppStart.idle(100);
+            prompt = shadowOf(app).getNextStartedActivity();
+        }
+        // The uninstall branch ran: it noted when it asked for the uninstall ad, and the ad opened the prompt.
         assertTrue(PrefsCleanUtil.getInstance().getLong("clean_uninstall_ad_time", 0L) > 0);
+        assertEquals(UninstallADActivity.class.getName(), prompt.getComponent().getClassName());
     }
 }

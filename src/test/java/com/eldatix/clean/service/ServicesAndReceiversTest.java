@@ -3,28 +3,35 @@ package com.eldatix.clean.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanNotifyServiceActivity;
+import com.eldatix.clean.activity.UninstallADActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.receiver.AppStateReceiver;
 import com.eldatix.clean.receiver.CleanAppBroadcastReceiver;
 import com.eldatix.clean.receiver.ConnectionChangeReceiver;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
@@ -41,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The services and receivers as Android starts them: app start, boot, the daemon alarm, network change. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,15 +146,37 @@ public class ServicesAndReceiversTest {
     }
 
     @Test
-    public void uninstallBroadcastAsksForTheUninstallPromptAtMostEveryFiveMinutes() throws Exception {
+    public void uninstallBroadcastShowsTheUninstallPromptWithItsToutiaoAdAtMostEveryFiveMinutes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 400);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
         Robolectric.buildService(CleanAliveService.class).create();
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.other.game")));
-        AppStart.idle(300);
+        Intent prompt = null;
+        for (int i = 0; i < 30 && !new ComponentName(app, UninstallADActivity.class).equals(prompt == null ? null : prompt.getComponent()); i++) {
+            AppStart.idle(100);
+            prompt = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(UninstallADActivity.class.getName(), prompt.getComponent().getClassName());
         long asked = PrefsCleanUtil.getInstance().getLong("clean_uninstall_ad_time", 0);
         assertTrue(asked > 0);
+        // config.json ads.clean_uninstall_native_ad: Toutiao_Switch feed ad, slot 900000001
+        Activity shown = Robolectric.buildActivity(UninstallADActivity.class, prompt).setup().get();
+        List<String> texts = new ArrayList<>();
+        texts(shown.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("广告 900000001"));
+        String show = "adsCode=clean_uninstall_native_ad&adsId=900000001&resource=10&type=0";
+        for (int i = 0; i < 20 && !FreshInstall.received("Stat/AdverLog").toString().contains(show); i++) AppStart.idle(100);
+        assertTrue(FreshInstall.received("Stat/AdverLog").toString(), FreshInstall.received("Stat/AdverLog").toString().contains(show));
+
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.other.chat")));
-        AppStart.idle(300);
+        AppStart.idle(1000);
         assertEquals(asked, PrefsCleanUtil.getInstance().getLong("clean_uninstall_ad_time", 0));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    static void texts(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 }
