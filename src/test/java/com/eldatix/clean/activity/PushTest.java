@@ -15,6 +15,7 @@ import android.content.Intent;
 
 import com.eldatix.clean.receiver.UmengNotificationCancelReceiver;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.webview.CleanBrowserActivity;
 import com.eldatix.toutiao.wxapi.PushReceiveActivity;
@@ -129,5 +130,9 @@ public class PushTest {
         assertEquals(CleanUmengPushNewsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(url, news.getStringExtra("KEY_PARAM1"));
         assertTrue(Robolectric.buildActivity(CleanUmengPushNewsActivity.class, news).setup().get().getWindow().getDecorView().isShown());
+        // Its splash ad (config.json ads.clean_pushopen_kp: Baidu_Switch, slot 6000001) shows through the Baidu stand-in and is reported.
+        String show = "adsCode=clean_pushopen_kp&adsId=6000001&resource=4&type=0";
+        for (int i = 0; i < 30 && !FreshInstall.received("Stat/AdverLog").toString().contains(show); i++) AppStart.idle(100);
+        assertTrue(FreshInstall.received("Stat/AdverLog").toString(), FreshInstall.received("Stat/AdverLog").toString().contains(show));
     }
 }
