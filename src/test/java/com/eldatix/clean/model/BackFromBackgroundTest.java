@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.eldatix.clean.activity.CleanFlashPageActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 
 import java.time.Duration;
 
@@ -73,6 +74,10 @@ public class BackFromBackgroundTest {
         CleanFlashPageActivity page = Robolectric.buildActivity(CleanFlashPageActivity.class, splash).setup().get();
         for (int i = 0; i < 12 && !page.isFinishing(); i++) AppStart.idle(500);
         assertTrue(page.isFinishing());
+        // It showed the splash slot's ad (config.json ads.clean_open_kp, through the GDT stand-in) and reported it.
+        String show = "adsCode=clean_open_kp&adsId=8000000001&resource=2&type=0";
+        for (int i = 0; i < 20 && !FreshInstall.received("Stat/AdverLog").toString().contains(show); i++) AppStart.idle(100);
+        assertTrue(FreshInstall.received("Stat/AdverLog").toString(), FreshInstall.received("Stat/AdverLog").toString().contains(show));
         assertFalse(main.get().isFinishing());
     }
 }
