@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanInterstitialActivity;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.start.FreshInstall;
+import com.eldatix.clean.view.CleanFloatMoveView;
 import com.eldatix.clean.webview.CleanBrowserActivity;
 import com.eldatix.toutiao.R;
 
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main page's business icon: from the server's top icons, shown and its show reported; a tap opens its page and reports the click, then its interstitial shows. */
+/** The main page's business icons: from the server's top icons (the floating icon and the card), shown and their show reported; a tap opens the page and reports the click, then the card's interstitial shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessIconTest {
 
@@ -63,6 +65,19 @@ public class BusinessIconTest {
         assertTrue(texts.toString(), texts.contains("健康小贴士") && texts.contains("久坐记得起来活动")); // config.json topIcons.cleanmainpageactive
         assertTrue(FreshInstall.received("Stat/WapStatistics").toString().contains("reportName=cleanmainpageactive&type=7&apkname=健康小贴士"));
 
+        // The floating icon (topIcons.cleanmainfloat, shown as clean_open_cpc_ad is on): shown, reported, a tap opens its page.
+        CleanFloatMoveView floatIcon = find(main.getWindow().getDecorView(), CleanFloatMoveView.class);
+        assertTrue(floatIcon.isShown());
+        for (int i = 0; i < 30 && !reported("cleanmainfloat", 7, "今日资讯"); i++) AppStart.idle(100);
+        assertTrue(reported("cleanmainfloat", 7, "今日资讯"));
+        floatIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        floatIcon.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppStart.idle(300);
+        Intent floatOpen = nextScreen(main);
+        assertEquals(CleanBrowserActivity.class.getName(), floatOpen.getComponent().getClassName());
+        assertTrue(floatOpen.getStringExtra("webView").endsWith("/article/101.html"));
+        assertTrue(reported("cleanmainfloat", 5, "今日资讯"));
+
         card.performClick();
         AppStart.idle(500);
         Intent open = nextScreen(main);
@@ -87,5 +102,24 @@ public class BusinessIconTest {
     static void collect(View v, List<String> out) {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** A statistics request for the page key, of the type (7 shown, 5 clicked), naming the icon. */
+    static boolean reported(String pageKey, int type, String name) {
+        for (String r : FreshInstall.received("Stat/WapStatistics")) {
+            if (r.contains("reportName=" + pageKey + "&") && r.contains("&type=" + type + "&apkname=" + name + "&")) return true;
+        }
+        return false;
+    }
+
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
