@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main page's business icons: from the server's top icons (the floating icon and the card), shown and their show reported; a tap opens the page and reports the click, then the card's interstitial shows. */
+/** The main page's business icons: from the server's top icons (top-market icon, floating icon and card), shown and their show reported; a tap opens the page and reports the click, then the card's interstitial shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessIconTest {
 
@@ -64,6 +64,19 @@ public class BusinessIconTest {
         collect(card, texts);
         assertTrue(texts.toString(), texts.contains("健康小贴士") && texts.contains("久坐记得起来活动")); // config.json topIcons.cleanmainpageactive
         assertTrue(FreshInstall.received("Stat/WapStatistics").toString().contains("reportName=cleanmainpageactive&type=7&apkname=健康小贴士"));
+
+        // The top-market icon (topIcons.cleanmainpage): shown with its tip, reported, a tap opens its page.
+        View top = main.findViewById(R.id.iv_main_business);
+        for (int i = 0; i < 30 && !reported("cleanmainpage", 7, "手机加速"); i++) AppStart.idle(100);
+        assertTrue(top.isShown());
+        assertEquals("手机有点卡？点我加速", ((TextView) main.findViewById(R.id.tv_main_pop)).getText().toString());
+        assertTrue(reported("cleanmainpage", 7, "手机加速"));
+        top.performClick();
+        AppStart.idle(300);
+        Intent topOpen = nextScreen(main);
+        assertEquals(CleanBrowserActivity.class.getName(), topOpen.getComponent().getClassName());
+        assertTrue(topOpen.getStringExtra("webView").endsWith("/article/102.html"));
+        assertTrue(reported("cleanmainpage", 5, "手机加速"));
 
         // The floating icon (topIcons.cleanmainfloat, shown as clean_open_cpc_ad is on): shown, reported, a tap opens its page.
         CleanFloatMoveView floatIcon = find(main.getWindow().getDecorView(), CleanFloatMoveView.class);
