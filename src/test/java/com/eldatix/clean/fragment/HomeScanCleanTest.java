@@ -245,4 +245,20 @@ public class HomeScanCleanTest {
         assertTrue(shown.toString(), shown.contains("成功释放" + AppUtil.formetFileSize(40000, false) + "垃圾！"));
         assertFalse(crash.exists());
     }
+
+    @Test
+    public void withNothingFoundTheCardShowsDoneAndStillOffersTheClean() throws Exception {
+        Activity main = scanFromMain();
+        // Under 10 bytes found: the card makes up a size, the detail link says 已完成 and opens nothing.
+        TextView detail = main.findViewById(R.id.scan_garbage_detail_tv);
+        assertEquals(main.getString(R.string.clean_finish_done1), detail.getText().toString());
+        assertFalse(detail.isClickable());
+        shadowOf(main).clearNextStartedActivities();
+        Thread.sleep(600); // AppUtil.isFastClick drops a second tap within 500 ms
+        main.findViewById(R.id.scan_garbage_btn).performClick();
+        Intent cleaning = shadowOf(main).getNextStartedActivity();
+        assertEquals(CleaningGarbageActivity.class.getName(), cleaning.getComponent().getClassName());
+        String[] shown = AppUtil.formetFileSizeArray(cleaning.getLongExtra("garbageSize", -1));
+        assertEquals(shown[0] + shown[1], text(main, R.id.scan_garbagesize_tv) + text(main, R.id.scan_garbagemb_tv));
+    }
 }

@@ -126,4 +126,23 @@ public class PicCacheCleanTest {
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void withNoCachedPictureBothSectionsSayNotFoundAndTheCleanIsOff() throws Exception {
+        List<Activity> path = AppStart.startToMain(true);
+        Activity main = path.get(path.size() - 1);
+        main.findViewById(R.id.rl_item_main_content_cache).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (!CleanPicCacheActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(main).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(CleanPicCacheActivity.class, next).setup().get();
+        String none = screen.getString(R.string.clean_pic_cache_tip2, AppUtil.formetSizeThreeNumber(0));
+        idleUntilShown(screen.getWindow().getDecorView(), none, 10000);
+        assertTrue(texts(screen.getWindow().getDecorView()).contains(none));
+        for (int id : new int[]{R.id.tv_checked_size1, R.id.tv_checked_size2}) {
+            assertEquals(screen.getString(R.string.clean_pic_cache_not_found), ((android.widget.TextView) screen.findViewById(id)).getText().toString());
+        }
+        assertFalse(screen.findViewById(R.id.fl_checkbox1).isClickable());
+        assertFalse(screen.findViewById(R.id.fl_checkbox2).isClickable());
+        assertFalse(screen.findViewById(R.id.btn_fastclean).isEnabled());
+    }
 }

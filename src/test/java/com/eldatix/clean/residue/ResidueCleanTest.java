@@ -157,4 +157,31 @@ public class ResidueCleanTest {
         // The uninstall branch ran: it asked for the uninstall ad and noted when.
         assertTrue(PrefsCleanUtil.getInstance().getLong("clean_uninstall_ad_time", 0L) > 0);
     }
+
+    @Test
+    public void withNoLeftoversTheNoGarbagePageSaysThePhoneIsCleanThenTheFinishPageOpens() throws Exception {
+        List<Activity> path = AppStart.startToMain(true);
+        Activity main = path.get(path.size() - 1);
+        main.findViewById(R.id.rl_item_main_content_residue).performClick();
+        org.robolectric.android.controller.ActivityController<CleanResidueActivity> screen =
+                Robolectric.buildActivity(CleanResidueActivity.class, shadowOf(main).getNextStartedActivity()).create();
+        CleanResidueActivity residue = screen.get();
+        residue.residueLoader.random = new java.util.Random(7); // its first nextInt(23) is 0: the scan adds no made-up "other" entries
+        screen.start().resume().visible();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        if (notice != null) notice.findViewById(R.id.btn_apply).performClick(); // the first visit's notice
+        for (int i = 0; i < 100 && !residue.isFinishing(); i++) AppStart.idle(200);
+        assertTrue(residue.isFinishing());
+        Intent empty = shadowOf(residue).getNextStartedActivity();
+        assertEquals(com.eldatix.clean.activity.CleanNoGarbageAnimActivity.class.getName(), empty.getComponent().getClassName());
+        Activity done = Robolectric.buildActivity(com.eldatix.clean.activity.CleanNoGarbageAnimActivity.class, empty).setup().get();
+        AppStart.idle(500);
+        assertEquals(residue.getString(R.string.clean_residue), ((TextView) done.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(residue.getString(R.string.clean_finish_no_garb), ((TextView) done.findViewById(R.id.tv_cleaned)).getText().toString());
+        AppStart.idle(3000);
+        assertTrue(done.isFinishing());
+        Intent finish = shadowOf(done).getNextStartedActivity();
+        assertEquals(com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals("clean_content_uninstall_file", finish.getStringExtra("clean_content"));
+    }
 }
