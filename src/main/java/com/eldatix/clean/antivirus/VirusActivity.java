@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
 import com.eldatix.clean.activity.CleanPageViews;
-import com.eldatix.clean.cleandone.util.FinishRouter;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.seldeno.next.common.commonutils.PrefsUtil;
@@ -26,7 +26,8 @@ import java.util.List;
  * 手机杀毒: goes through the installed apps and the phone's security settings and shows the
  * risks found (USB debugging left on). The day's result is remembered (Constants.
  * KILL_VIRUS_SACN_KEY); with "FINISHED" the scan is skipped. Risks left open make the home page
- * open VirusKillActivity next time; "完成" leads to the antivirus finish page.
+ * open VirusKillActivity next time; "完成" leads through CleanNoGarbageAnimActivity (which pre-loads the
+ * antivirus finish ads) to the antivirus finish page.
  */
 public class VirusActivity extends FragmentActivity {
 
@@ -58,7 +59,8 @@ public class VirusActivity extends FragmentActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FinishRouter.dealDumpPageAction(VirusActivity.this, "clean_content_antivirus", "clean_comefrom_antivirus", 0L, null, false);
+                startActivity(new Intent(VirusActivity.this, CleanNoGarbageAnimActivity.class)
+                        .putExtra("clean_comefrom", "clean_comefrom_antivirus").putExtra("clean_content", "clean_content_antivirus"));
                 finish();
             }
         });

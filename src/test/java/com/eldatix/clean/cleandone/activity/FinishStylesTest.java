@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 
+import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.activity.SpeedUpWhiteListTest;
 import com.eldatix.clean.adclosedcyclehelper.AdStyleBeachFinishDoneActivity;
+import com.eldatix.clean.adclosedcyclehelper.AdStyleFuncFinishDoneActivity;
 import com.eldatix.clean.adclosedcyclehelper.AdStyleRedPacketFinishDoneActivity;
 import com.eldatix.clean.adclosedcyclehelper.AdStyleSeaFinishDoneActivity;
 import com.eldatix.clean.adclosedcyclehelper.AdStyleTwoFinishDoneActivity;
 import com.eldatix.clean.adclosedcyclehelper.CleanInsertPageActivity;
 import com.eldatix.clean.adclosedcyclehelper.CleanOldInsertPageActivity;
 import com.eldatix.clean.adclosedcyclehelper.HurryFinishDoneActivity;
+import com.eldatix.clean.antivirus.VirusActivity;
+import com.eldatix.clean.fragment.JobViews;
+import com.eldatix.clean.piccache.WaitingSystemClock;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.toutiao.R;
@@ -33,13 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * After a clean the finish page that the server's finish config (stubs/localserver/data/config.json "finishPages")
  * chooses for the job opens, with the cleaned size and the ad of the job's slot from the ad stand-in; closing it goes
  * where the page's code says. notify: animAd 1 -> insert page, then the half-screen page (style 0); uninstall: animAd 1
  * + sea -> old insert page, then the sea page; pic: neon (9); qq: red packet (12); wx: beach (10); speed: Baidu video
- * style (16) with a template ad -> CleanFinishDoneFragmentActivity.
+ * style (16) with a template ad -> CleanFinishDoneFragmentActivity; antivirus (手机杀毒 row, its no-garbage page
+ * pre-loads the ads): half-screen with one function recommended (13) -> AdStyleFuncFinishDoneActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SpeedUpWhiteListTest.ProcessTable.class)
@@ -145,5 +153,36 @@ public class FinishStylesTest {
         page.onBackPressed();
         assertTrue(page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = WaitingSystemClock.class) // the page's circle thread sleeps as on a phone, not moving the clock on
+    public void antivirusFromTheMainRowOpensTheFuncPageWhoseRecommendationOpensItsFunction() throws Exception {
+        Activity main = main();
+        main.findViewById(R.id.rl_item_main_content_antivirus).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(VirusActivity.class.getName(), scan.getComponent().getClassName());
+        VirusActivity virus = Robolectric.buildActivity(VirusActivity.class, scan).setup().get();
+        final View done = JobViews.withText(virus.getWindow().getDecorView(), "完成");
+        JobViews.idleUntil(done::isEnabled, 5000);
+        done.performClick();
+        Intent noGarbage = shadowOf(virus).getNextStartedActivity();
+        assertEquals(CleanNoGarbageAnimActivity.class.getName(), noGarbage.getComponent().getClassName());
+        ShadowChoreographer.setPaused(true); // its endless ripple must not move the clock on by itself
+        CleanNoGarbageAnimActivity anim = Robolectric.buildActivity(CleanNoGarbageAnimActivity.class, noGarbage).setup().get();
+        // Its ad pre-load (worker threads) runs while its 3 s run out; the clock goes on as on a phone.
+        for (int i = 0; i < 50 && !anim.isFinishing(); i++) {
+            Thread.sleep(100);
+            AppStart.idle(100);
+        }
+        Intent finish = shadowOf(anim).getNextStartedActivity();
+        AdStyleFuncFinishDoneActivity func = open(finish, AdStyleFuncFinishDoneActivity.class);
+        shows(func, "手机已经很干净了", "广告 900000019", "手机加速");
+        func.findViewById(R.id.func_rlyt).performClick();
+        assertTrue(func.isFinishing());
+        Intent speed = shadowOf(func).getNextStartedActivity();
+        assertEquals(CleaningGarbageActivity.class.getName(), speed.getComponent().getClassName());
+        assertEquals("clean_content_memoryClean", speed.getStringExtra("clean_content"));
+        assertNull(close(open(finish, AdStyleFuncFinishDoneActivity.class))); // opened again and closed: main is alive
     }
 }
