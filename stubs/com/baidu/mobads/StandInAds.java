@@ -18,6 +18,7 @@ import android.widget.TextView;
 public final class StandInAds {
 
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final java.util.concurrent.atomic.AtomicInteger LOADED = new java.util.concurrent.atomic.AtomicInteger();
     public static final String ERROR_NO_AD_PLACE_ID = "adPlaceId is empty";
     public static final int AD_COLOR = Color.rgb(0xE5, 0x39, 0x35);
 
@@ -28,8 +29,9 @@ public final class StandInAds {
         return "广告 " + adPlaceId;
     }
 
+    /** Each ad loaded has its own description, as a network hands a fresh ad per load; call once per ad. */
     public static String description(String adPlaceId) {
-        return "广告描述 " + adPlaceId;
+        return "广告描述 " + adPlaceId + " #" + LOADED.incrementAndGet();
     }
 
     /** The title in white on a solid colour. */

@@ -48,9 +48,11 @@ public class BaiduNative {
     /** A plain image and text ad; it opens no page and downloads nothing. */
     private static class PlainResponse implements NativeResponse {
         private final String adPlaceId;
+        private final String desc;
 
         PlainResponse(String adPlaceId) {
             this.adPlaceId = adPlaceId;
+            this.desc = StandInAds.description(adPlaceId);
         }
 
         @Override
@@ -60,7 +62,7 @@ public class BaiduNative {
 
         @Override
         public String getDesc() {
-            return StandInAds.description(adPlaceId);
+            return desc;
         }
 
         @Override

@@ -29,6 +29,7 @@ import java.util.List;
 final class StandInAds {
 
     static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final java.util.concurrent.atomic.AtomicInteger LOADED = new java.util.concurrent.atomic.AtomicInteger();
 
     static final int ERROR_NO_CODE_ID = 1001;
     static final String ERROR_NO_CODE_ID_MSG = "code id is empty";
@@ -43,8 +44,9 @@ final class StandInAds {
         return "广告 " + codeId;
     }
 
+    /** Each ad loaded has its own description, as a network hands a fresh ad per load; call once per ad. */
     static String description(String codeId) {
-        return "广告描述 " + codeId;
+        return "广告描述 " + codeId + " #" + LOADED.incrementAndGet();
     }
 
     static int count(AdSlot slot) {
@@ -198,6 +200,7 @@ final class StandInAds {
     static final class FeedAd implements TTDrawFeedAd {
         private final Context context;
         private final String codeId;
+        private final String desc;
         private final boolean draw;
         private View adView;
         private boolean shown;
@@ -205,6 +208,7 @@ final class StandInAds {
         FeedAd(Context context, String codeId, boolean draw) {
             this.context = context;
             this.codeId = codeId;
+            this.desc = description(codeId);
             this.draw = draw;
         }
 
@@ -215,7 +219,7 @@ final class StandInAds {
 
         @Override
         public String getDescription() {
-            return description(codeId);
+            return desc;
         }
 
         @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 public final class StandInAds {
 
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final java.util.concurrent.atomic.AtomicInteger LOADED = new java.util.concurrent.atomic.AtomicInteger();
     /** Error code for a request without a slot id. */
     public static final int ERROR_NO_POS_ID = 4001;
     public static final String ERROR_NO_POS_ID_MSG = "posId is empty";
@@ -34,8 +35,9 @@ public final class StandInAds {
         return "广告 " + posId;
     }
 
+    /** Each ad loaded has its own description, as a network hands a fresh ad per load; call once per ad. */
     public static String description(String posId) {
-        return "广告描述 " + posId;
+        return "广告描述 " + posId + " #" + LOADED.incrementAndGet();
     }
 
     /** Expiry on the SystemClock.elapsedRealtime() clock for an ad loaded now. */

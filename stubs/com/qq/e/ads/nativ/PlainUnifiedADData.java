@@ -22,11 +22,13 @@ class PlainUnifiedADData implements NativeUnifiedADData {
     private static final int PATTERN_IMAGE_TEXT = 1;
 
     private final String posId;
+    private final String desc;
     private NativeADEventListener listener;
     private boolean exposed;
 
     PlainUnifiedADData(String posId) {
         this.posId = posId;
+        this.desc = StandInAds.description(posId);
     }
 
     @Override
@@ -36,7 +38,7 @@ class PlainUnifiedADData implements NativeUnifiedADData {
 
     @Override
     public String getDesc() {
-        return StandInAds.description(posId);
+        return desc;
     }
 
     @Override

@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowChoreographer;
  * where the page's code says. notify: animAd 1 -> insert page, then the half-screen page (style 0); uninstall: animAd 1
  * + sea -> old insert page, then the sea page; pic: neon (9); qq: red packet (12); wx: beach (10); speed: Baidu video
  * style (16) with a template ad -> CleanFinishDoneFragmentActivity; antivirus (手机杀毒 row, its no-garbage page
- * pre-loads the ads): half-screen with one function recommended (13) -> AdStyleFuncFinishDoneActivity.
+ * pre-loads the ads): half-screen with one function recommended (13) -> AdStyleFuncFinishDoneActivity; once used
+ * (enableChange 1, changeLimit 1) it changes to the lantern look (changeStyle 18, AdStyleTwoFinishDoneActivity style 1).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SpeedUpWhiteListTest.ProcessTable.class)
@@ -184,5 +185,12 @@ public class FinishStylesTest {
         assertEquals(CleaningGarbageActivity.class.getName(), speed.getComponent().getClassName());
         assertEquals("clean_content_memoryClean", speed.getStringExtra("clean_content"));
         assertNull(close(open(finish, AdStyleFuncFinishDoneActivity.class))); // opened again and closed: main is alive
+
+        // Used once (changeLimit 1): the job's finish page changes to changeStyle 18, the lantern look, with a fresh
+        // ad of the slot; within three minutes of the last scan the row opens it directly.
+        main.findViewById(R.id.rl_item_main_content_antivirus).performClick();
+        Intent lantern = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, lantern.getIntExtra("style", -1));
+        shows(open(lantern, AdStyleTwoFinishDoneActivity.class), "手机已经很干净了", "广告 900000019");
     }
 }
