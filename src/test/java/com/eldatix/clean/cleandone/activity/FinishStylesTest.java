@@ -25,12 +25,14 @@ import com.eldatix.clean.antivirus.VirusActivity;
 import com.eldatix.clean.fragment.JobViews;
 import com.eldatix.clean.piccache.WaitingSystemClock;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.toutiao.R;
 
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,11 @@ public class FinishStylesTest {
     @AfterClass
     public static void stop() {
         AppStart.stopServer();
+    }
+
+    @Before
+    public void freshInstall() throws Exception {
+        FreshInstall.reset();
     }
 
     static Activity main() throws Exception {
