@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.eldatix.clean.fragment.CleanMineFragmentNew;
 import com.eldatix.clean.manager.NotifyManager;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
@@ -84,11 +85,7 @@ public class SpeedUpWhiteListTest {
 
     @Before
     public void freshPrefs() throws Exception {
-        for (String name : new String[]{"instance", "configInstance", "adInstance", "newsJsonInstance"}) {
-            java.lang.reflect.Field f = PrefsCleanUtil.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        FreshInstall.prefs();
         ProcessTable.pssKb.clear();
         ProcessTable.stopped.clear();
     }

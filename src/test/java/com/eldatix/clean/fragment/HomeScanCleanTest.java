@@ -30,9 +30,9 @@ import com.eldatix.clean.activity.SpeedUpWhiteListTest;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.cleandone.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.CleanScanDbUtil;
-import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
 import java.io.File;
@@ -68,11 +68,7 @@ public class HomeScanCleanTest {
     /** Each test is a fresh install: the preference holders drop the previous test's store. */
     @Before
     public void freshPrefs() throws Exception {
-        for (String name : new String[]{"instance", "configInstance", "adInstance", "newsJsonInstance"}) {
-            java.lang.reflect.Field f = PrefsCleanUtil.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        FreshInstall.prefs();
         MediaIndex.files.clear();
         SpeedUpWhiteListTest.ProcessTable.stopped.clear();
         SpeedUpWhiteListTest.ProcessTable.pssKb.clear();

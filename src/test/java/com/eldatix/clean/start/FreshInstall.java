@@ -21,13 +21,18 @@ public final class FreshInstall {
     }
 
     public static void reset() throws Exception {
-        for (String name : new String[]{"instance", "configInstance", "adInstance", "newsJsonInstance"}) {
-            set(PrefsCleanUtil.class, name, null);
-        }
+        prefs();
         set(FailRequestDao.class, "instance", null);
         Field stack = AppManager.class.getDeclaredField("activityStack");
         stack.setAccessible(true);
         ((Collection<?>) stack.get(AppManager.getAppManager())).clear();
+    }
+
+    /** Drops only the preference stores, so the next getInstance() opens this test's files. */
+    public static void prefs() throws Exception {
+        for (String name : new String[]{"instance", "configInstance", "adInstance", "newsJsonInstance"}) {
+            set(PrefsCleanUtil.class, name, null);
+        }
     }
 
     public static List<String> received(String prefix) {

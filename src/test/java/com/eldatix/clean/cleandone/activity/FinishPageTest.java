@@ -15,6 +15,7 @@ import com.eldatix.clean.activity.CleanNoNetCleanFinishActivity;
 import com.eldatix.clean.activity.SpeedUpWhiteListTest;
 import com.eldatix.clean.fragment.HomeScanCleanTest;
 import com.eldatix.clean.start.AppStart;
+import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -53,11 +54,7 @@ public class FinishPageTest {
 
     @Before
     public void freshPrefs() throws Exception {
-        for (String name : new String[]{"instance", "configInstance", "adInstance", "newsJsonInstance"}) {
-            java.lang.reflect.Field f = PrefsCleanUtil.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        FreshInstall.prefs();
     }
 
     static List<String> shown(Activity a) {
