@@ -35,6 +35,21 @@ public class VirusActivity extends FragmentActivity {
     private LinearLayout riskLayout;
     private Button doneButton;
 
+    /** One row per risk in layout; a tap opens the developer settings where it is switched off. */
+    static void showRisks(final FragmentActivity activity, LinearLayout layout, List<String> risks) {
+        layout.removeAllViews();
+        for (String risk : risks) {
+            TextView riskView = CleanPageViews.row(activity, risk + "  去关闭");
+            riskView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
+                }
+            });
+            layout.addView(riskView);
+        }
+    }
+
     /** The risks of the phone's settings that the user can fix. */
     static List<String> findRisks(Context context) {
         List<String> risks = new ArrayList<>();
@@ -112,17 +127,7 @@ public class VirusActivity extends FragmentActivity {
         List<String> risks = findRisks(this);
         String apps = scanned >= 0 ? "已扫描" + scanned + "个应用，" : "";
         stateView.setText(apps + (risks.isEmpty() ? "未发现风险，手机很安全" : "发现" + risks.size() + "项风险"));
-        riskLayout.removeAllViews();
-        for (String risk : risks) {
-            TextView riskView = CleanPageViews.row(this, risk + "  去关闭");
-            riskView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
-                }
-            });
-            riskLayout.addView(riskView);
-        }
+        showRisks(this, riskLayout, risks);
         PrefsUtil.getInstance().putBoolean(Constants.KILL_VIRUS_SACN_KEY, true);
         PrefsUtil.getInstance().putLong(Constants.MOBILE_KILL_VIRUS_LAST_CLICK_TIME, System.currentTimeMillis());
         PrefsUtil.getInstance().putBoolean(Constants.MOBILE_WHETHER_SHOW_KILL_PAGES, !risks.isEmpty());

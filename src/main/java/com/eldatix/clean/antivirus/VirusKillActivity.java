@@ -1,8 +1,6 @@
 package com.eldatix.clean.antivirus;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,16 +54,6 @@ public class VirusKillActivity extends FragmentActivity {
         PrefsUtil.getInstance().putBoolean(Constants.MOBILE_WHETHER_SHOW_KILL_PAGES, !risks.isEmpty());
         PrefsUtil.getInstance().putLong(Constants.MOBILE_KILL_VIRUS_LAST_CLICK_TIME, System.currentTimeMillis());
         stateView.setText(risks.isEmpty() ? "风险已全部处理，手机很安全" : "还有" + risks.size() + "项风险待处理");
-        riskLayout.removeAllViews();
-        for (String risk : risks) {
-            TextView riskView = CleanPageViews.row(this, risk + "  去关闭");
-            riskView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
-                }
-            });
-            riskLayout.addView(riskView);
-        }
+        VirusActivity.showRisks(this, riskLayout, risks);
     }
 }
