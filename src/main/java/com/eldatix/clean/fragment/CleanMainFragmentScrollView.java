@@ -3222,8 +3222,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     }
     @Override
-    public void increaseSize(long size) {
-        // Called for each found item; sizes add up in bytes from the zero set when a scan starts.
+    public synchronized void increaseSize(long size) {
+        // Called for each found item, from several scan threads at once; sizes add up in bytes
+        // from the zero set when a scan starts.
         garbageSize += size;
     }
 
