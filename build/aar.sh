@@ -19,3 +19,13 @@ extra=$(IFS=:; echo "${pkgs[*]}"):com.seldeno.next:com.eldatix.clean.feature.com
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
+# The server stand-in's update download (/apk/update_<verCode>.apk): a minimal apk of this app's package at the
+# version that stubs/localserver/data/config.json's "update" announces, put on the class path for localserver.Answers.
+up=$(tr -d '\n' < stubs/localserver/data/config.json | sed -n 's/.*"update": *{\([^}]*\)}.*/\1/p')
+mkdir -p $t/update $t/classes/localserver/data
+echo "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\"
+  package=\"$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)\"
+  android:versionCode=\"$(echo "$up" | sed -n 's/.*"verCode": *\([0-9]*\).*/\1/p')\"
+  android:versionName=\"$(echo "$up" | sed -n 's/.*"verName": *"\([^"]*\)".*/\1/p')\" />" > $t/update/AndroidManifest.xml
+aapt package -f -M $t/update/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
+  -F $t/classes/localserver/data/update.apk

@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +73,8 @@ final class Answers {
             return new Reply(200, "image/png", png(lp.substring(4, lp.length() - 4)));
         }
         if (lp.startsWith("apk/") && lp.endsWith(".apk")) {
-            return new Reply(200, "application/vnd.android.package-archive", ("APK " + lp.substring(4)).getBytes(StandardCharsets.UTF_8));
+            byte[] apk = lp.equals("apk/update_" + config.getAsJsonObject("update").get("verCode").getAsString() + ".apk") ? updateApk() : null;
+            return new Reply(200, "application/vnd.android.package-archive", apk != null ? apk : ("APK " + lp.substring(4)).getBytes(StandardCharsets.UTF_8));
         }
         if (lp.startsWith("article/") && lp.endsWith(".html")) {
             String page = article(lp.substring(8, lp.length() - 5));
@@ -284,6 +287,15 @@ final class Answers {
         JsonArray list = new JsonArray();
         list.add(info);
         return obj("status", 200, "apkList", list);
+    }
+
+    /** The update's apk (this app at the announced version), built by build/aar.sh next to this class. */
+    private static byte[] updateApk() {
+        try (InputStream in = Answers.class.getResourceAsStream("data/update.apk")) {
+            return in == null ? null : in.readAllBytes();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** CleanFilePathDbInfo: the scan database's newer version, when the sent db_VerCode is older. */

@@ -60,6 +60,7 @@ public class CleanNotifyDownLoadActivity extends FragmentActivity {
                     info.setPackageName(packName);
                     info.setIconUrl(getIntent().getStringExtra("iconUrl"));
                     info.setVerName(getIntent().getStringExtra("verName"));
+                    info.setVersionName(getIntent().getStringExtra("verName"));
                     info.setVerCode(getIntent().getStringExtra("verCode"));
                     info.setClassCode(getIntent().getStringExtra("classCode"));
                     info.setSource(getIntent().getStringExtra("source"));

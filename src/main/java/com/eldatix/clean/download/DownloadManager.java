@@ -104,6 +104,7 @@ public class DownloadManager {
         info.setPackageName(apkInfo.getPackName());
         info.setApkName(apkInfo.getAppName());
         info.setVerCode(apkInfo.getVerCode());
+        info.setVersionName(apkInfo.getVerName());
         info.setSize((long) apkInfo.getSize());
         if (old != null) {
             info.setDownUrl(old.getDownUrl());

@@ -11,6 +11,7 @@ public class ApkInfo {
     // 缓存大小
     private long downCount;
     private String verCode;
+    private String verName;
 
     public String getPackName() {
         return packName;
@@ -50,5 +51,13 @@ public class ApkInfo {
 
     public void setVerCode(String verCode) {
         this.verCode = verCode;
+    }
+
+    public String getVerName() {
+        return verName;
+    }
+
+    public void setVerName(String verName) {
+        this.verName = verName;
     }
 }

@@ -14,12 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanNotifyDownLoadActivity;
 import com.eldatix.clean.activity.DownloadTaskActivity;
 import com.eldatix.clean.entity.PushMessageInfo;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.util.NotifyPushDataUtil;
+import com.eldatix.toutiao.R;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -88,13 +90,17 @@ public class AppDownloadTest {
         Activity list = Robolectric.buildActivity(DownloadTaskActivity.class).setup().get();
         ListView rows = findList(list.getWindow().getDecorView());
         assertEquals(task, rows.getAdapter().getItem(0));
+        TextView version = rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_version);
+        assertEquals("版本:1.0", version.getText().toString());
 
         Intent done = shadowOf(shadowOf(nm).getNotification((int) task.getId()).contentIntent).getSavedIntent();
         Activity installer = Robolectric.buildActivity(CleanNotifyDownLoadActivity.class, done).setup().get();
         Intent install = shadowOf(installer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(task.getFileSavePath(), install.getData().getPath());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(new File(task.getFileSavePath()).length(), app.getContentResolver().openFileDescriptor(install.getData(), "r").getStatSize());
     }
 
     private static ListView findList(View view) {

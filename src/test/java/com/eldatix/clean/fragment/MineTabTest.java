@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,27 +214,25 @@ public class MineTabTest {
 
     @Test
     public void updateCheckOffersTheNewerVersionTheServerHas() throws Exception {
+        // On Wi-Fi the check itself downloads the server's apk of the newer version.
         CleanAliveService service = Robolectric.buildService(CleanAliveService.class).create().get();
+        shadowOf((android.net.ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         service.checkUpDateNotify();
-        for (int i = 0; i < 50 && PrefsCleanUtil.getInstance().getInt("has_big_version", 0) == 0; i++) AppStart.idle(200);
+        File apk = new File(AppConfig.getInstance().getToutiaoUpdateDownPath());
+        for (int i = 0; i < 50 && !apk.exists(); i++) AppStart.idle(200);
         assertTrue(server().received("report/getverup").get(0).contains("verCode=" + CleanAppApplication.versionCode));
         assertTrue(PrefsCleanUtil.getInstance().getInt("has_big_version", 0) > CleanAppApplication.versionCode);
+        assertEquals(1, server().received("apk/update_30400.apk").size());
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification offer = shadowOf(nm).getNotification(NotifyPushDataUtil.NOTIFY_UPDATE);
         Intent tap = shadowOf(offer.contentIntent).getSavedIntent();
-        Robolectric.buildActivity(CleanAgencyActivity.class, tap).setup();
-        java.lang.reflect.Field queue = org.robolectric.shadows.ShadowDownloadManager.class.getDeclaredField("requestMap");
-        queue.setAccessible(true);
-        String queuedUrls = "";
-        for (Object r : ((java.util.Map<?, ?>) queue.get(null)).values()) {
-            queuedUrls += shadowOf((android.app.DownloadManager.Request) r).getUri() + " ";
-        }
-        assertTrue(queuedUrls.contains("/apk/update_30400.apk"));
+        // The tap finds the downloaded apk at the announced version and hands it to the installer.
+        Activity agency = Robolectric.buildActivity(CleanAgencyActivity.class, tap).setup().get();
+        Uri fromTap = shadowOf(agency).getNextStartedActivity().getData();
 
-        // Once the system downloader has delivered the apk, the next start offers it.
-        File apk = new File(AppConfig.getInstance().getToutiaoUpdateDownPath());
-        apk.getParentFile().mkdirs();
-        new java.io.FileOutputStream(apk).close();
+        // The next start offers it.
         List<Activity> again = AppStart.startToMain(true);
         Dialog offered = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof CleanUpdateDialog) offered = shown;
@@ -243,6 +242,10 @@ public class MineTabTest {
         ((View) sureOffer.get(offered)).performClick();
         Intent install = shadowOf(again.get(again.size() - 1)).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(fromTap, install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(apk.length(), service.getContentResolver().openFileDescriptor(install.getData(), "r").getStatSize());
 
         // When the server has no newer version the same tap says the app is up to date.
         PrefsCleanUtil.getInstance().putInt("has_big_version", 0);
