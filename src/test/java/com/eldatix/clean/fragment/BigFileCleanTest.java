@@ -158,6 +158,13 @@ public class BigFileCleanTest {
         Intent uninstall = shadowOf(appScreen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.game", uninstall.getDataString());
+
+        // The home tab's 软件管理 row opens the same page.
+        pause();
+        android.view.View softRow = main.findViewById(R.id.rl_item_main_content_clean);
+        assertTrue(texts(softRow).contains("软件管理"));
+        softRow.performClick();
+        assertEquals(CleanAppManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
