@@ -50,6 +50,9 @@ public class ShortVideoCleanTest {
         File douyin = MediaStoreRows.file("Android/data/com.ss.android.ugc.aweme/cache/video/a1", 3L * 1024 * 1024);
         File kuaishou = MediaStoreRows.file("Android/data/com.smile.gifmaker/cache/.video_cache/b/b1", 1024 * 1024);
         File kept = MediaStoreRows.file("Movies/mine.mp4", 1024 * 1024);
+        // Videos received in chats: the WeChat and QQ cleans list them for the user to choose; not short-video caches.
+        File wxChat = MediaStoreRows.file("tencent/MicroMsg/video/c1.mp4", 1024 * 1024);
+        File qqChat = MediaStoreRows.file("tencent/MobileQQ/shortvideo/q1.mp4", 1024 * 1024);
 
         List<Activity> path = AppStart.startToMain(true);
         Activity main = path.get(path.size() - 1);
@@ -65,6 +68,8 @@ public class ShortVideoCleanTest {
         assertFalse(douyin.exists());
         assertFalse(kuaishou.exists());
         assertTrue(kept.exists());
+        assertTrue(wxChat.exists());
+        assertTrue(qqChat.exists());
         shown = texts(screen.getWindow().getDecorView());
         assertTrue(shown.contains("已清理4.0MB短视频缓存"));
 
