@@ -499,7 +499,6 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                         // the background and move to the cleaning screen. Otherwise it counts down
                         // and deletes here.
                         if (NetworkUtil.hasNetWork() && PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false)) {
-                            onekeyCleanDelete(false);
                             totalSize -= selectedSize;
                             // The cleaning screen is given the sum of the four other categories as
                             // a string, separate from the cleaned size.
@@ -507,6 +506,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                             String finishGarbageStr = finishGarbage + "";
                             Intent intentFinish = new Intent(CleanQqClearActivity.this, CleaningGarbageActivity.class);
                             intentFinish.putExtra("garbageSize", selectedSize);
+                            onekeyCleanDelete(false);
                             // With no entry point given, the cleaning screen is told this activity
                             // started it.
                             if (TextUtils.isEmpty(comeFrom)) {

@@ -718,7 +718,6 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                     // result screen. In that case deletion runs in the background without a local
                     // refresh. Otherwise the size counts down on this screen.
                     if (NetworkUtil.hasNetWork() && PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false)) {
-                        onekeyCleanDelete(false);
                         String newGarbageSizeStr = "" + (WxCleanScanner.typeFiveInfo.getTotalSize()
                                 + WxCleanScanner.typeSixInfo.getTotalSize()
                                 + WxCleanScanner.typeEightInfo.getTotalSize()
@@ -728,6 +727,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                                 + WxCleanScanner.typeNineInfo.getTotalSize());
                         Intent intent = new Intent(this, CleaningGarbageActivity.class);
                         intent.putExtra("garbageSize", selectedSize);
+                        onekeyCleanDelete(false);
                         if (TextUtils.isEmpty(comeFrom)) {
                             intent.putExtra("clean_comefrom", "WxClearActivity");
                         } else {

@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldatix.clean.activity.CleaningGarbageActivity;
+import com.eldatix.clean.adclosedcyclehelper.AdStyleRedPacketFinishDoneActivity;
+import com.eldatix.clean.fragment.JobViews;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.toutiao.R;
@@ -38,8 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * QQ clean from the main card: the scan of the QQ folders (WxAndQqScanPathInfo, the numeric account
- * folder for ssssss) shows each category's size, easy clean deletes the junk kinds, the deep screen
- * lists chat pictures and voice under their tabs and deletes the selected picture.
+ * folder for ssssss) shows each category's size, easy clean deletes the junk kinds and its finish page shows
+ * their size, the deep screen lists chat pictures and voice under their tabs and deletes the selected picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QqCleanTest {
@@ -144,7 +147,15 @@ public class QqCleanTest {
 
         Thread.sleep(600);
         qq.findViewById(R.id.btn_fastclean).performClick();
-        AppStart.idle(1500);
+        // Network and the server's news switch on: the cleaning screen, then the finish page, show the size cleaned.
+        Activity cleaning = Robolectric.buildActivity(CleaningGarbageActivity.class, shadowOf(qq).getNextStartedActivity()).setup().get();
+        AppStart.idle(5000);
+        Intent finish = shadowOf(cleaning).getNextStartedActivity();
+        assertEquals(AdStyleRedPacketFinishDoneActivity.class.getName(), finish.getComponent().getClassName());
+        View done = Robolectric.buildActivity(AdStyleRedPacketFinishDoneActivity.class, finish).setup().get().getWindow().getDecorView();
+        String cleaned = "清理了" + AppUtil.formetFileSize(9000, true) + "垃圾";
+        JobViews.idleUntilShown(done, cleaned, 2000);
+        assertTrue(JobViews.texts(done).toString(), JobViews.texts(done).contains(cleaned));
         assertFalse(log.exists());
         assertFalse(head.exists());
         assertFalse(thumb.exists());

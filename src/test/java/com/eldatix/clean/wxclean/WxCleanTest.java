@@ -19,6 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldatix.clean.activity.CleaningGarbageActivity;
+import com.eldatix.clean.adclosedcyclehelper.AdStyleBeachFinishDoneActivity;
+import com.eldatix.clean.fragment.JobViews;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Constants;
@@ -43,7 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * WeChat clean from the main card: the scan of the WeChat folders (WxAndQqScanPathInfo) shows each
- * category's size, easy clean deletes the junk kinds, the deep screen deletes the selected pictures.
+ * category's size, easy clean deletes the junk kinds and its finish page shows their size, the deep screen deletes
+ * the selected pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WxCleanTest {
@@ -153,7 +157,15 @@ public class WxCleanTest {
         assertTrue(wx.findViewById(R.id.btn_fastclean).isEnabled());
 
         wx.findViewById(R.id.btn_fastclean).performClick();
-        AppStart.idle(1500);
+        // Network and the server's news switch on: the cleaning screen, then the finish page, show the size cleaned.
+        Activity cleaning = Robolectric.buildActivity(CleaningGarbageActivity.class, shadowOf(wx).getNextStartedActivity()).setup().get();
+        AppStart.idle(5000);
+        Intent finish = shadowOf(cleaning).getNextStartedActivity();
+        assertEquals(AdStyleBeachFinishDoneActivity.class.getName(), finish.getComponent().getClassName());
+        View done = Robolectric.buildActivity(AdStyleBeachFinishDoneActivity.class, finish).setup().get().getWindow().getDecorView();
+        String cleaned = "清理了" + AppUtil.formetFileSize(9000, true) + "垃圾";
+        JobViews.idleUntilShown(done, cleaned, 2000);
+        assertTrue(JobViews.texts(done).toString(), JobViews.texts(done).contains(cleaned));
         assertFalse(log.exists());
         assertFalse(cache.exists());
         assertFalse(sns.exists());
