@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
@@ -15,19 +16,24 @@ import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
 import com.eldatix.clean.activity.CleanPageViews;
+import com.eldatix.clean.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.ThreadTaskUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 手机杀毒: goes through the installed apps and the phone's security settings and shows the
- * risks found (USB debugging left on). The day's result is remembered (Constants.
- * KILL_VIRUS_SACN_KEY); with "FINISHED" the scan is skipped. Risks left open make the home page
- * open VirusKillActivity next time; "完成" leads through CleanNoGarbageAnimActivity (which pre-loads the
- * antivirus finish ads) to the antivirus finish page.
+ * risks found (USB debugging left on, installed apps that the server's dirty-app list names). The
+ * day's result is remembered (Constants.KILL_VIRUS_SACN_KEY); with "FINISHED" the scan is skipped.
+ * Risks left open make the home page open VirusKillActivity next time; "完成" leads through
+ * CleanNoGarbageAnimActivity (which pre-loads the antivirus finish ads) to the antivirus finish page.
  */
 public class VirusActivity extends FragmentActivity {
 
@@ -35,26 +41,37 @@ public class VirusActivity extends FragmentActivity {
     private LinearLayout riskLayout;
     private Button doneButton;
 
-    /** One row per risk in layout; a tap opens the developer settings where it is switched off. */
-    static void showRisks(final FragmentActivity activity, LinearLayout layout, List<String> risks) {
+    /** One row per risk in layout; a tap starts what fixes it. */
+    static void showRisks(final FragmentActivity activity, LinearLayout layout, Map<String, Intent> risks) {
         layout.removeAllViews();
-        for (String risk : risks) {
-            TextView riskView = CleanPageViews.row(activity, risk + "  去关闭");
+        for (final Map.Entry<String, Intent> risk : risks.entrySet()) {
+            TextView riskView = CleanPageViews.row(activity, risk.getKey());
             riskView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
+                    activity.startActivity(risk.getValue());
                 }
             });
             layout.addView(riskView);
         }
     }
 
-    /** The risks of the phone's settings that the user can fix. */
-    static List<String> findRisks(Context context) {
-        List<String> risks = new ArrayList<>();
+    /**
+     * The risks that the user can fix, each with what fixes it: USB debugging (the developer settings) and the
+     * installed apps of the dirty-app list that HttpClientController.loadVirusData keeps (their uninstall).
+     */
+    static Map<String, Intent> findRisks(Context context) {
+        Map<String, Intent> risks = new LinkedHashMap<>();
         if (Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1) {
-            risks.add("USB调试已开启");
+            risks.put("USB调试已开启  去关闭", new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
+        }
+        for (JsonElement e : new JsonParser().parse(PrefsUtil.getInstance().getString(Constants.MOBILE_SCANED_VIRUS_APP_LIST, "[]")).getAsJsonArray()) {
+            JsonObject app = e.getAsJsonObject();
+            String packName = app.get("packName").getAsString();
+            if (AppUtil.isAppInstalled(context, packName)) {
+                risks.put(app.get("apkName").getAsString() + "：" + app.get("virusName").getAsString() + "  去卸载",
+                        new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packName)));
+            }
         }
         return risks;
     }
@@ -124,7 +141,7 @@ public class VirusActivity extends FragmentActivity {
 
     /** scanned is the number of apps looked at, or -1 when the day's scan was already done. */
     private void showResult(int scanned) {
-        List<String> risks = findRisks(this);
+        Map<String, Intent> risks = findRisks(this);
         String apps = scanned >= 0 ? "已扫描" + scanned + "个应用，" : "";
         stateView.setText(apps + (risks.isEmpty() ? "未发现风险，手机很安全" : "发现" + risks.size() + "项风险"));
         showRisks(this, riskLayout, risks);

@@ -1,5 +1,6 @@
 package com.eldatix.clean.antivirus;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,12 +14,12 @@ import com.eldatix.clean.cleandone.util.FinishRouter;
 import com.eldatix.clean.util.Constants;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 
-import java.util.List;
+import java.util.Map;
 
 /**
- * 待处理风险: the risks that the last antivirus scan left open, each leading to the setting that
- * fixes it. Once none is left, the home page goes back to the plain scan and "完成" leads to the
- * antivirus finish page.
+ * 待处理风险: the risks that the last antivirus scan left open, each leading to the setting or the
+ * uninstall that fixes it. Once none is left, the home page goes back to the plain scan and "完成"
+ * leads to the antivirus finish page.
  */
 public class VirusKillActivity extends FragmentActivity {
 
@@ -50,7 +51,7 @@ public class VirusKillActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        List<String> risks = VirusActivity.findRisks(this);
+        Map<String, Intent> risks = VirusActivity.findRisks(this);
         PrefsUtil.getInstance().putBoolean(Constants.MOBILE_WHETHER_SHOW_KILL_PAGES, !risks.isEmpty());
         PrefsUtil.getInstance().putLong(Constants.MOBILE_KILL_VIRUS_LAST_CLICK_TIME, System.currentTimeMillis());
         stateView.setText(risks.isEmpty() ? "风险已全部处理，手机很安全" : "还有" + risks.size() + "项风险待处理");

@@ -582,7 +582,7 @@ public class HttpClientController {
     }
 
     /**
-     * 服务器列出的风险应用中本机已安装的个数，存入 mobile_home_virus_kill_numbers（首页杀毒入口显示）
+     * 服务器列出的风险应用（包名、名称、风险），存入 mobile_scaned_virus_app_list（手机杀毒扫描时查已安装的）
      */
     public static void loadVirusData() {
         api(ServerHosts.HOST_TYPE_CLEAN).getVirusData(cache())
@@ -593,14 +593,7 @@ public class HttpClientController {
                         if (!isOk(json) || !json.has("apkList") || !json.get("apkList").isJsonArray()) {
                             return;
                         }
-                        int count = 0;
-                        for (JsonElement e : json.getAsJsonArray("apkList")) {
-                            String packName = string(e.getAsJsonObject(), "packName");
-                            if (AppUtil.isAppInstalled(CleanAppApplication.getInstance(), packName)) {
-                                count++;
-                            }
-                        }
-                        PrefsUtil.getInstance().putInt(Constants.MOBILE_HOME_VIRUS_KILL_NUMBERS, count);
+                        PrefsUtil.getInstance().putString(Constants.MOBILE_SCANED_VIRUS_APP_LIST, json.getAsJsonArray("apkList").toString());
                         PrefsUtil.getInstance().putLong(Constants.MOBILE_HOME_KILL_VIRUS_DATA_TIME, System.currentTimeMillis());
                     }
                 }, new Consumer<Throwable>() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
@@ -48,9 +49,10 @@ import org.robolectric.shadows.ShadowChoreographer;
  * chooses for the job opens, with the cleaned size and the ad of the job's slot from the ad stand-in; closing it goes
  * where the page's code says. notify: animAd 1 -> insert page, then the half-screen page (style 0); uninstall: animAd 1
  * + sea -> old insert page, then the sea page; pic: neon (9); qq: red packet (12); wx: beach (10); speed: Baidu video
- * style (16) with a template ad -> CleanFinishDoneFragmentActivity; antivirus (手机杀毒 row, its no-garbage page
- * pre-loads the ads): half-screen with one function recommended (13) -> AdStyleFuncFinishDoneActivity; once used
- * (enableChange 1, changeLimit 1) it changes to the lantern look (changeStyle 18, AdStyleTwoFinishDoneActivity style 1).
+ * style (16) with a template ad -> CleanFinishDoneFragmentActivity; antivirus (手机杀毒 row; the scan lists the
+ * installed apps that the server's dirty-app list names, a tap asks to uninstall one; its no-garbage page pre-loads
+ * the ads): half-screen with one function recommended (13) -> AdStyleFuncFinishDoneActivity; once used (enableChange 1,
+ * changeLimit 1) it changes to the lantern look (changeStyle 18, AdStyleTwoFinishDoneActivity style 1).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SpeedUpWhiteListTest.ProcessTable.class)
@@ -167,12 +169,25 @@ public class FinishStylesTest {
     @Config(shadows = WaitingSystemClock.class) // the page's circle thread sleeps as on a phone, not moving the clock on
     public void antivirusFromTheMainRowOpensTheFuncPageWhoseRecommendationOpensItsFunction() throws Exception {
         Activity main = main();
+        // Two installed apps that the server's dirty-app list (apps.json "dirty") names: the scan lists each with its risk.
+        for (String pkg : new String[] {"com.example.fakeclean", "com.example.smsspy"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(main.getPackageManager()).installPackage(info);
+        }
         main.findViewById(R.id.rl_item_main_content_antivirus).performClick();
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(VirusActivity.class.getName(), scan.getComponent().getClassName());
         VirusActivity virus = Robolectric.buildActivity(VirusActivity.class, scan).setup().get();
         final View done = JobViews.withText(virus.getWindow().getDecorView(), "完成");
         JobViews.idleUntil(done::isEnabled, 5000);
+        List<String> shown = JobViews.texts(virus.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("已扫描3个应用，发现2项风险") && shown.contains("短信助手：隐私窃取  去卸载"));
+        // A tap on a risky app asks Android to uninstall it.
+        JobViews.withText(virus.getWindow().getDecorView(), "假冒清理：广告恶意推送").performClick();
+        Intent uninstall = shadowOf(virus).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.fakeclean", uninstall.getDataString());
         done.performClick();
         Intent noGarbage = shadowOf(virus).getNextStartedActivity();
         assertEquals(CleanNoGarbageAnimActivity.class.getName(), noGarbage.getComponent().getClassName());
