@@ -2,6 +2,7 @@ package com.eldatix.clean.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +13,22 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.eldatix.clean.receiver.UmengNotificationCancelReceiver;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.start.FreshInstall;
+import com.eldatix.clean.util.CleanAdwendingUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.webview.CleanBrowserActivity;
 import com.eldatix.toutiao.wxapi.PushReceiveActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
+import com.tellatix.videoad.YtGameAdActivity;
 import com.umeng.message.entity.UMessage;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -36,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Push: a custom message handed to the push channel shows its notification; a tap goes through CleanAgencyActivity. */
+/** Push: a custom message handed to the push channel shows its notification; a tap goes through CleanAgencyActivity (its agency link to the game ad shows the game ad page). */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -84,6 +90,27 @@ public class PushTest {
         Intent page = deliverAndTap(app, 2018203,
                 "{\"type\":3,\"title\":\"今日资讯\",\"content\":\"点击查看\",\"url\":\"" + System.getProperty("clean.server") + "/article/201.html\"}");
         assertEquals(CleanBrowserActivity.class.getName(), page.getComponent().getClassName());
+
+        // The agency link to the interactive game ad: the agency page builds the ad, whose page shows its ad id; back closes it.
+        Intent agency = deliverAndTap(app, 2018203,
+                "{\"type\":3,\"title\":\"小游戏\",\"content\":\"来玩\",\"url\":\"" + System.getProperty("clean.server") + "/agency?CleanAdwendingActivity\"}");
+        assertEquals("jump2Adwending", agency.getStringExtra("clean_action"));
+        Activity adwending = Robolectric.buildActivity(CleanAgencyActivity.class, agency).setup().get();
+        AppStart.idle(300);
+        Intent game = shadowOf(adwending).getNextStartedActivity();
+        assertEquals(YtGameAdActivity.class.getName(), game.getComponent().getClassName());
+        Activity gamePage = Robolectric.buildActivity(YtGameAdActivity.class, game).setup().get();
+        assertEquals("互动广告 YOUR_APP_ID", ((TextView) ((ViewGroup) gamePage.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        gamePage.onBackPressed();
+        assertTrue(gamePage.isFinishing());
+        // With an empty ad id the SDK answers failure and nothing opens.
+        CleanAdwendingUtil empty = new CleanAdwendingUtil();
+        Field appid = CleanAdwendingUtil.class.getDeclaredField("appid");
+        appid.setAccessible(true);
+        appid.set(empty, "");
+        empty.openAdwending(adwending);
+        AppStart.idle(300);
+        for (Intent next; (next = shadowOf(adwending).getNextStartedActivity()) != null; ) assertNull(next.getComponent()); // a permission prompt at most
     }
 
     @Test
