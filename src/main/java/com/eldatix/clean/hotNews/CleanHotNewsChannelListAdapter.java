@@ -11,18 +11,29 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.mobad.feeds.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
+import com.eldatix.clean.http.HttpClientController;
+import com.opos.mobad.a.c.a;
+import com.qq.e.ads.nativ.NativeADEventListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.util.AdError;
 import com.seldeno.adlibrary.AggAdManager;
+import com.seldeno.adlibrary.bean.AdConfig;
 import com.seldeno.adlibrary.bean.AggAd;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The news of one hot-news channel: title, source and time per row; an ad row (one that carries an
- * AggAd) shows the ad's title and text and counts its show. Taps on news go to the item-click
- * listener of the channel page, taps on an ad count its click.
+ * AggAd, in a GDT container) shows the ad's title and text, counts its show and is registered with
+ * the ad's SDK, whose click callback counts the click and reports it. Taps on news go to the
+ * item-click listener of the channel page.
  */
 public class CleanHotNewsChannelListAdapter extends BaseQuickAdapter<CleanMsgNewsInfo.MsgListBean, BaseViewHolder> {
 
@@ -31,6 +42,11 @@ public class CleanHotNewsChannelListAdapter extends BaseQuickAdapter<CleanMsgNew
 
     public CleanHotNewsChannelListAdapter(Activity activity, List<CleanMsgNewsInfo.MsgListBean> data, int pageType) {
         super(0, data);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        return getItem(position).getAggAd() != null ? 1 : 0; // an ad row keeps its SDK's click listener
     }
 
     @Override
@@ -52,6 +68,11 @@ public class CleanHotNewsChannelListAdapter extends BaseQuickAdapter<CleanMsgNew
         info.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         info.setTextColor(Color.rgb(153, 153, 153));
         row.addView(info);
+        if (viewType == 1) {
+            NativeAdContainer container = new NativeAdContainer(context);
+            container.addView(row);
+            return new BaseViewHolder(container);
+        }
         return new BaseViewHolder(row);
     }
 
@@ -79,6 +100,7 @@ public class CleanHotNewsChannelListAdapter extends BaseQuickAdapter<CleanMsgNew
             if (!aggAd.isAdShow()) {
                 AggAdManager.get().onAdShow(aggAd);
             }
+            register((ViewGroup) helper.itemView, ((ViewGroup) helper.itemView).getChildAt(0), aggAd);
             return;
         }
         ((TextView) helper.getView(ID_TITLE)).setText(item.getTitle());
@@ -87,5 +109,72 @@ public class CleanHotNewsChannelListAdapter extends BaseQuickAdapter<CleanMsgNew
             info = info + "  " + item.getPublistTime();
         }
         ((TextView) helper.getView(ID_INFO)).setText(info);
+    }
+
+    /** Registers the ad row with the ad's SDK, as the other native-ad views do. */
+    private static void register(ViewGroup container, View row, final AggAd aggAd) {
+        final Object ad = aggAd.getOriginAd();
+        if (ad instanceof TTNativeAd) {
+            ((TTNativeAd) ad).registerViewForInteraction(container, row, new TTNativeAd.AdInteractionListener() {
+                @Override
+                public void onAdClicked(View view, TTNativeAd ttNativeAd) {
+                    clicked(aggAd);
+                }
+
+                @Override
+                public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
+                    clicked(aggAd);
+                }
+
+                @Override
+                public void onAdShow(TTNativeAd ttNativeAd) {
+                }
+            });
+        } else if (ad instanceof NativeUnifiedADData) {
+            ((NativeUnifiedADData) ad).bindAdToView(row.getContext(), (NativeAdContainer) container, null, Collections.singletonList(row));
+            ((NativeUnifiedADData) ad).setNativeAdEventListener(new NativeADEventListener() {
+                @Override
+                public void onADExposed() {
+                }
+
+                @Override
+                public void onADClicked() {
+                    clicked(aggAd);
+                }
+
+                @Override
+                public void onADError(AdError adError) {
+                }
+
+                @Override
+                public void onADStatusChanged() {
+                }
+            });
+        } else if (ad instanceof NativeResponse) {
+            ((NativeResponse) ad).recordImpression(container);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((NativeResponse) ad).handleClick(v);
+                    clicked(aggAd);
+                }
+            });
+        } else if (ad instanceof a) {
+            ((a) ad).onAdShow(container);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((a) ad).onAdClick(v);
+                    clicked(aggAd);
+                }
+            });
+        }
+    }
+
+    /** The SDK's click: counted for the ad and reported to the server (Stat/AdverLog, type 1). */
+    private static void clicked(AggAd aggAd) {
+        AggAdManager.get().onAdClick(aggAd);
+        AdConfig config = aggAd.getAdParam();
+        HttpClientController.adStatisticsReport(config.getId(), config.getAdsCode(), config.getAdsId(), config.getSource(), 1);
     }
 }

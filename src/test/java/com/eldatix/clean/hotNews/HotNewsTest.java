@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The news tab: channels from the server, each channel's list paged and refreshed, a tap opens the article in the browser. */
+/** The news tab: channels from the server, each channel's list paged and refreshed, a tap on the list's ad is reported as its click, a tap on news opens the article in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class HotNewsTest {
 
@@ -96,10 +96,14 @@ public class HotNewsTest {
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        assertEquals("广告 6000002", ((android.widget.TextView) ((android.view.ViewGroup) list.getChildAt(2)).getChildAt(0)).getText().toString());
+        View adRow = ((android.view.ViewGroup) list.getChildAt(2)).getChildAt(0); // in the ad's SDK container
+        assertEquals("广告 6000002", ((android.widget.TextView) ((android.view.ViewGroup) adRow).getChildAt(0)).getText().toString());
         Intent before = shadowOf(main).peekNextStartedActivity();
-        list.getChildAt(2).performClick(); // the ad's tap counts for the ad, it opens no news
+        adRow.performClick(); // the ad's SDK hears the tap: the click is reported, no news opens
         assertSame(before, shadowOf(main).peekNextStartedActivity());
+        String click = "adsCode=clean_hotnews_listingad&adsId=6000002&resource=4&type=1"; // config.json ads.clean_hotnews_listingad (Baidu)
+        for (int i = 0; i < 20 && !received("Stat/AdverLog").toString().contains(click); i++) AppStart.idle(100);
+        assertEquals(received("Stat/AdverLog").toString(), 1, received("Stat/AdverLog").stream().filter(r -> r.contains(click)).count());
         list.getChildAt(1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(CleanBrowserActivity.class.getName(), open.getComponent().getClassName());
