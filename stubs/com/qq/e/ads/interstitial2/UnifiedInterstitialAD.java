@@ -1,7 +1,13 @@
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.StandInAds;
@@ -9,12 +15,15 @@ import com.qq.e.comm.util.AdError;
 
 /**
  * Stand-in for the GDT SDK's UnifiedInterstitialAD (not served here). No ad network: a load answers
- * onADReceive (onNoAD without a slot id); show answers opened and exposure, then closed. The full
- * screen kind also reports its (absent) video cached, started and complete.
+ * onADReceive (onNoAD without a slot id); show puts one plain ad ("广告 " + slot id) in a dialog over
+ * the activity and answers opened and exposure; a tap on it answers clicked, closing it closed. The
+ * full screen kind reports its (absent) video cached, started and complete, then closed.
  */
 public class UnifiedInterstitialAD {
 
+    private final Activity activity;
     private final String posId;
+    private Dialog dialog;
     private UnifiedInterstitialADListener listener;
     private UnifiedInterstitialMediaListener mediaListener;
     private VideoOption videoOption;
@@ -23,6 +32,7 @@ public class UnifiedInterstitialAD {
     private boolean open;
 
     public UnifiedInterstitialAD(Activity activity, String appId, String posId, UnifiedInterstitialADListener listener) {
+        this.activity = activity;
         this.posId = posId;
         this.listener = listener;
     }
@@ -71,7 +81,37 @@ public class UnifiedInterstitialAD {
     }
 
     public void show() {
-        present(false);
+        StandInAds.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                TextView ad = StandInAds.plainTextView(activity, StandInAds.title(posId));
+                ad.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onADClicked();
+                        }
+                    }
+                });
+                dialog = new Dialog(activity);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        activity.getResources().getDisplayMetrics().widthPixels));
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        close();
+                    }
+                });
+                dialog.show();
+                open = true;
+                listener.onADOpened();
+                listener.onADExposure();
+            }
+        });
     }
 
     public void showFullScreenAD(Activity activity) {
@@ -98,6 +138,11 @@ public class UnifiedInterstitialAD {
     }
 
     public void close() {
+        if (dialog != null) {
+            Dialog shown = dialog;
+            dialog = null;
+            shown.dismiss();
+        }
         if (open && listener != null) {
             open = false;
             listener.onADClosed();

@@ -27,8 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The main page's business icons: from the server's top icons (top-market icon, floating icon and card), shown and their show reported; a tap opens the page and reports the click, then the card's interstitial shows. */
+/** The main page's business icons: from the server's top icons (top-market icon, floating icon and card), shown and their show reported; a tap opens the page and reports the click, then the card's interstitial shows and a tap on it is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessIconTest {
 
@@ -98,7 +99,7 @@ public class BusinessIconTest {
         assertTrue(open.getStringExtra("webView").endsWith("/article/301.html"));
         assertTrue(FreshInstall.received("Stat/WapStatistics").toString().contains("reportName=cleanmainpageactive&type=5&apkname=健康小贴士"));
 
-        // The icon asks for the interstitial (adShowType 1) after adShowTime 1 s: the GDT stand-in's ad shows, is reported and closes.
+        // The icon asks for the interstitial (adShowType 1) after adShowTime 1 s: the GDT stand-in's ad shows and is reported; a tap is reported and closes it.
         Intent interstitial = null;
         for (int i = 0; i < 30 && interstitial == null; i++) {
             AppStart.idle(100);
@@ -109,6 +110,13 @@ public class BusinessIconTest {
         String show = "adsCode=clean_alllocation_screenad&adsId=8000000002&resource=2&type=0";
         for (int i = 0; i < 20 && !FreshInstall.received("Stat/AdverLog").toString().contains(show); i++) AppStart.idle(100);
         assertTrue(FreshInstall.received("Stat/AdverLog").toString(), FreshInstall.received("Stat/AdverLog").toString().contains(show));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && !shown.isFinishing()); // the ad stays on screen over the page
+        TextView ad = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class);
+        assertEquals("广告 8000000002", ad.getText().toString());
+        ad.performClick();
+        String click = "adsCode=clean_alllocation_screenad&adsId=8000000002&resource=2&type=1";
+        for (int i = 0; i < 20 && !FreshInstall.received("Stat/AdverLog").toString().contains(click); i++) AppStart.idle(100);
+        assertTrue(FreshInstall.received("Stat/AdverLog").toString(), FreshInstall.received("Stat/AdverLog").toString().contains(click));
         assertTrue(shown.isFinishing());
     }
 
