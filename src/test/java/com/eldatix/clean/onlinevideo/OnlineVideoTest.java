@@ -1,6 +1,7 @@
 package com.eldatix.clean.onlinevideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.eldatix.clean.entity.VideoListInfo;
+import com.eldatix.clean.fragment.JobViews;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.webview.WebActionUtil;
@@ -35,7 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Online video: the list from the server, the first video plays, swiping plays the next one and reports it, like counts; the "more" grid opens the chosen video on its own page, where it plays. */
+/** Online video: the short-video page's icon opens it; the list from the server, the first video plays, swiping plays the next one and reports it, like counts; the "more" grid opens the chosen video on its own page, where it plays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OnlineVideoTest.PlayerShadow.class)
 public class OnlineVideoTest {
@@ -138,6 +140,31 @@ public class OnlineVideoTest {
         com.eldatix.clean.entity.BrowserDataInfo data = (com.eldatix.clean.entity.BrowserDataInfo) share.getSerializableExtra("clean_data");
         assertEquals(chosen.getShareUrl(), data.getUrl());
         assertEquals(chosen.getTitle(), data.getShareTitle());
+    }
+
+    /** The short-video page's own way in (clean_shortviedo_hotshanviedo_icon): once the clean has scrolled its header away, the online-video icon shows; a tap opens the online video list. */
+    @Test
+    public void shortVideoPageIconOpensTheList() throws Exception {
+        com.eldatix.clean.fragment.MediaStoreRows.storage();
+        com.eldatix.clean.fragment.MediaStoreRows.file("Android/data/com.ss.android.ugc.aweme/cache/video/a1", 1024 * 1024);
+        List<android.app.Activity> path = AppStart.startToMain(true);
+        android.app.Activity main = path.get(path.size() - 1);
+        main.findViewById(R.id.rl_item_main_content_big).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (!com.eldatix.clean.activity.CleanShortVideoActivity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(main).getNextStartedActivity();
+        android.app.Activity page = Robolectric.buildActivity(com.eldatix.clean.activity.CleanShortVideoActivity.class, next).setup().get();
+        android.view.View icon = page.findViewById(R.id.iv_online_video_btn);
+        JobViews.idleUntil(() -> JobViews.withText(page.getWindow().getDecorView(), "一键清理").isEnabled(), 10000);
+        assertFalse(icon.isShown());
+        JobViews.withText(page.getWindow().getDecorView(), "一键清理").performClick();
+        JobViews.idleUntil(icon::isShown, 3000);
+        assertTrue(icon.isShown());
+        icon.performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        CleanOnlineVideoActivity video = Robolectric.buildActivity(CleanOnlineVideoActivity.class, open).setup().get();
+        AppStart.idle(1500);
+        assertTrue(received("shortvideo/getlist").toString().contains("videokey=recommend"));
+        assertEquals(4, ((CleanOnlineSingleVideoAdapter) ((RecyclerView) video.findViewById(R.id.recycler)).getAdapter()).getData().size());
     }
 
     /** 我的收藏: the "me" tab lists it once the app's video folder holds a video; it lists the videos and a tap plays one. */
