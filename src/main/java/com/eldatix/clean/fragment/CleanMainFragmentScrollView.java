@@ -814,7 +814,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 }
                 refreshActiveEntry();
                 // The fun card visibility is re-applied only when a link is known. If the async
-                // fetch has not delivered apkInfo yet, this check is skipped.
+                // fetch has not delivered apkInfo yet, its onNext below shows the card.
                 if (apkInfo != null && !TextUtils.isEmpty(apkInfo.getPathurl())) {
                     if (!PrefsCleanUtil.getInstance().getBoolean("clean_main_fun", false)) {
                         funCardLayout.setVisibility(View.GONE);
@@ -939,8 +939,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 public void onNext(Object object) {
                     if (object instanceof UrlAdInfo.ApkListBean) {
                         UrlAdInfo.ApkListBean apkListBean = (UrlAdInfo.ApkListBean) object;
-                        // Only beans for this placeId update the fun card. apkInfo is assigned
-                        // last, so it is set only after the card text and icon have been applied.
+                        // Only beans for this placeId update the fun card. apkInfo is set only
+                        // after the card text and icon have been applied; then the card shows.
                         if ("6C84B603F86F4213427BCC9141D818E".equals(apkListBean.getPlaceId())) {
                             if (!TextUtil.isEmpty(apkListBean.getIcon())) {
                                 // The local game drawable is passed as the fallback image for the
@@ -954,6 +954,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                                 funContentText.setText(apkListBean.getDes());
                             }
                             apkInfo = apkListBean;
+                            if (PrefsCleanUtil.getInstance().getBoolean("clean_main_fun", false) && !TextUtils.isEmpty(apkInfo.getPathurl())) {
+                                funCardLayout.setVisibility(View.VISIBLE);
+                            }
                         }
                     } else if (object instanceof ADFloatInfo) {
                         ADFloatInfo adFloatInfo = (ADFloatInfo) object;

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.eldatix.clean.activity.CleanInterstitialActivity;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.start.FreshInstall;
+import com.eldatix.clean.util.Constants;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.CleanFloatMoveView;
 import com.eldatix.clean.webview.CleanBrowserActivity;
 import com.eldatix.toutiao.R;
@@ -28,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main page's business icons: from the server's top icons (top-market icon, floating icon and card), shown and their show reported; a tap opens the page and reports the click, then the card's interstitial shows. */
+/** The main page's business icons: from the server's top icons (top-market icon, floating icon, 小游戏 row and card), shown and their show reported; a tap opens the page and reports the click, then the card's interstitial shows. The function row from the server's link list. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessIconTest {
 
@@ -91,6 +93,18 @@ public class BusinessIconTest {
         assertTrue(floatOpen.getStringExtra("webView").endsWith("/article/101.html"));
         assertTrue(reported("cleanmainfloat", 5, "今日资讯"));
 
+        // 小游戏 (clean_tt_game_key, topIcons.cleangamecenter): shown with its icon's text, reported; a tap opens its page and reports the click.
+        View game = main.findViewById(R.id.rl_item_main_content_ttgame);
+        assertTrue(game.isShown());
+        assertEquals("休闲小游戏，点开就玩", ((TextView) main.findViewById(R.id.iv_item_main_tt_game_content)).getText().toString());
+        assertTrue(reported("cleangamecenter", 7, "小游戏"));
+        game.performClick();
+        Intent gameOpen = nextScreen(main);
+        assertEquals(CleanBrowserActivity.class.getName(), gameOpen.getComponent().getClassName());
+        assertTrue(gameOpen.getStringExtra("webView").endsWith("/article/106.html"));
+        AppStart.idle(300);
+        assertTrue(reported("cleangamecenter", 5, "小游戏"));
+
         card.performClick();
         AppStart.idle(500);
         Intent open = nextScreen(main);
@@ -110,6 +124,25 @@ public class BusinessIconTest {
         for (int i = 0; i < 20 && !FreshInstall.received("Stat/AdverLog").toString().contains(show); i++) AppStart.idle(100);
         assertTrue(FreshInstall.received("Stat/AdverLog").toString(), FreshInstall.received("Stat/AdverLog").toString().contains(show));
         assertTrue(shown.isFinishing());
+    }
+
+    /** The function row (clean_main_fun): the app fetches the link list (linkPaths) only while splash ads are on, so from the next start it shows the entry of its place; a tap reports it and opens its link. */
+    @Test
+    public void functionRowFromServerShowsOpensAndReports() throws Exception {
+        AppStart.startToMain(true);
+        PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_SPLASH_AD_SWITCH, true); // as when the server turns splash ads on
+        List<Activity> path = AppStart.startToMain(true);
+        Activity main = path.get(path.size() - 1);
+        View fun = main.findViewById(R.id.rl_item_main_content_fun);
+        assertTrue(fun.isShown());
+        assertEquals("防骗指南", ((TextView) main.findViewById(R.id.tv_item_main_title_fun)).getText().toString());
+        assertEquals("识别诈骗短信的三个方法", ((TextView) main.findViewById(R.id.tv_item_main_content_fun)).getText().toString());
+        fun.performClick();
+        Intent funOpen = nextScreen(main);
+        assertEquals(CleanBrowserActivity.class.getName(), funOpen.getComponent().getClassName());
+        assertTrue(funOpen.getStringExtra("webView").endsWith("/article/204.html"));
+        AppStart.idle(300);
+        assertTrue(FreshInstall.received("Stat/WapStatistics").toString().contains("ClassCode=6C84B603F86F4213427BCC9141D818E&type=5"));
     }
 
     static void collect(View v, List<String> out) {
