@@ -191,7 +191,8 @@ public class OnlineVideoTest {
         rv.getChildAt(0).performClick();
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(android.net.Uri.fromFile(saved), play.getData());
+        assertEquals(android.support.v4.content.FileProvider.getUriForFile(list, "com.eldatix.toutiao.fileprovider", saved), play.getData());
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     static RecyclerView find(android.view.View v) {
