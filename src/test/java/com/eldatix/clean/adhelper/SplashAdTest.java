@@ -61,12 +61,14 @@ public class SplashAdTest {
     @Test
     public void splashShowsTheGdtAdThenGoesOnAndGoesOnWithoutAdWhenOff() throws Exception {
         AppStart.startToMain(true);
-        assertEquals(false, PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_SPLASH_AD_SWITCH, true)); // config.json: clean_splashad_switch 0
+        assertEquals(true, PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_SPLASH_AD_SWITCH, false)); // config.json: clean_splashad_switch 1
+        PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_SPLASH_AD_SWITCH, false); // as when the server turns it off
 
+        int asked = received("AdsSwitch/GetSwitch").size(); // the start's splash asked for its ad
         ActivityController<CleanSplashActivity> first = Robolectric.buildActivity(CleanSplashActivity.class).setup();
         Activity splash = first.get();
         AppStart.idle(1000);
-        assertEquals(0, received("AdsSwitch/GetSwitch").size());
+        assertEquals(asked, received("AdsSwitch/GetSwitch").size());
         assertEquals(FragmentViewPagerMainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
 
         first.pause().stop().destroy(); // the splash is gone, as Android does after it finished

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.eldatix.clean.activity.CleanInterstitialActivity;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.start.FreshInstall;
-import com.eldatix.clean.util.Constants;
-import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.CleanFloatMoveView;
 import com.eldatix.clean.webview.CleanBrowserActivity;
 import com.eldatix.toutiao.R;
@@ -134,11 +132,10 @@ public class BusinessIconTest {
         assertTrue(shown.isFinishing());
     }
 
-    /** The function row (clean_main_fun): the app fetches the link list (linkPaths) only while splash ads are on, so from the next start it shows the entry of its place; a tap reports it and opens its link. */
+    /** The function row (clean_main_fun): the app fetches the link list (linkPaths) while the server's splash ads are on (clean_splashad_switch), so from the next start it shows the entry of its place; a tap reports it and opens its link. */
     @Test
     public void functionRowFromServerShowsOpensAndReports() throws Exception {
         AppStart.startToMain(true);
-        PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_SPLASH_AD_SWITCH, true); // as when the server turns splash ads on
         List<Activity> path = AppStart.startToMain(true);
         Activity main = path.get(path.size() - 1);
         View fun = main.findViewById(R.id.rl_item_main_content_fun);

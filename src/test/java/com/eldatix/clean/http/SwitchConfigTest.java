@@ -48,8 +48,8 @@ public class SwitchConfigTest {
         AppStart.idle(500);
         List<String> asked = received("AppKeeper/GetCommonSwitchList");
         assertTrue(asked.toString(), asked.toString().contains(Constants.CLEAN_FINISHDONE_NEWS_SWITCH));
-        // config.json: clean_finishdone_news_switch 1 (on), clean_splashad_switch 0 (off)
+        // config.json: clean_finishdone_news_switch 1 (on), clean_open_screen_ad_switch 0 (off)
         assertTrue(PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false));
-        assertFalse(PrefsCleanUtil.getInstance().getBoolean("clean_splashad_switch", true));
+        assertFalse(PrefsCleanUtil.getInstance().getBoolean("clean_open_screen_ad_switch", true));
     }
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAgreementActivity;
+import com.eldatix.clean.activity.CleanSplashActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.sdk23permission.lib.bridge.BridgeActivity;
@@ -95,6 +96,7 @@ public class AppStart {
         for (int step = 0; step < 12 && !(current instanceof FragmentViewPagerMainActivity); step++) {
             idle(1500);
             Intent next = nextStarted(path);
+            if (next == null && current instanceof CleanSplashActivity && !current.isFinishing()) continue; // a splash ad is on
             if (next == null) break;
             controllers.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
             Activity started = controllers.get(controllers.size() - 1).get();
