@@ -16,8 +16,13 @@ public class DateUtils {
         int saveDay = saveCal.get(Calendar.DAY_OF_YEAR);
 
         int days = 0;
-        if (curYear - saveYear > 0) {//不是同一年，加上保存数据那一年的总天数
-            days = curDay - saveDay + saveCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+        if (curYear - saveYear > 0) {//不是同一年，加上从保存数据那一年起到前一年每年的总天数
+            days = curDay - saveDay;
+            Calendar yearCal = (Calendar) saveCal.clone();
+            for (int y = saveYear; y < curYear; y++) {
+                yearCal.set(y, Calendar.JANUARY, 1);
+                days += yearCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+            }
         } else if (curYear - saveYear < 0) {
             days = curDay - saveDay - cal.getActualMaximum(Calendar.DAY_OF_YEAR);
         } else {//同一年就是当前时间-保存时间
