@@ -76,6 +76,7 @@ public class CleanAgencyActivity extends Activity{
             intent.putExtra("webView",url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             WebActionUtil.getInstance().openUrl(CleanAppApplication.getInstance(),intent);
+            finish();
         }catch(Exception e){
             Logger.iCatch(Logger.TAG, Logger.ZYTAG, "CleanAgencyActivity-doDeepLinkJump-92- ", e);
             finish();
