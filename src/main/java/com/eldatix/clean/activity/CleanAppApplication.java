@@ -595,10 +595,12 @@ public class CleanAppApplication extends MultiDexApplication {
                         if (normalPushPopup != null) {
                             normalPushPopup.close();
                             UTrack.getInstance(getInstance()).trackMsgDismissed(normalPushPopup.getUmMsg());
+                            normalPushPopup = null;
                         }
                         if (mTypeEightPushPopup != null) {
                             mTypeEightPushPopup.close();
                             UTrack.getInstance(getInstance()).trackMsgDismissed(mTypeEightPushPopup.getUmMsg());
+                            mTypeEightPushPopup = null;
                         }
                         if (type == 1 || type == 20) {
                             normalPushPopup = new NormalPushPopup(message);
