@@ -243,6 +243,7 @@ public class CleanNotifyCleanActivity extends BaseActivity implements View.OnCli
 				NotifyCleanService.notifyList.clear();
 				NotifyCleanService.notifyNumber = 0 ;
 				refreshCleanState();
+				notifyAdapter.notifyDataSetChanged();
 
 				break;
 			case R.id.rl_setting:
@@ -559,16 +560,17 @@ public class CleanNotifyCleanActivity extends BaseActivity implements View.OnCli
 				// With a single title a static text view is shown instead of the scrolling banner.
 				if(titleList.size() == 1){
 					LogUtils.i("CleanAd","CleanMineFragmentNew success count==1 "  );
+					final NativeResponse singleResponse = nativeResponseMap.get(titleList.get(0)+adKey);
 					adBannerLayout.setVisibility(View.VISIBLE);
 					adTextBanner.setVisibility(View.GONE);
 					adSingleTitleView.setVisibility(View.VISIBLE);
-					adSingleTitleView.setText(responses.get(0).getTitle());
-					responses.get(0).recordImpression(adTextBanner);
+					adSingleTitleView.setText(singleResponse.getTitle());
+					singleResponse.recordImpression(adTextBanner);
 					UmengEventReporter.onEvent(CleanNotifyCleanActivity.this,UmengEventReporter.AD_TXT_LINE_SHOW);
 					adSingleTitleView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							responses.get(0).handleClick(view);
+							singleResponse.handleClick(view);
 							UmengEventReporter.onEvent(CleanNotifyCleanActivity.this,UmengEventReporter.AD_TXT_LINE_CLICK);
 						}
 					});
