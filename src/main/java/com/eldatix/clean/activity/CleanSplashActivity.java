@@ -266,7 +266,7 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
         //当后台一直有splashActivity就kill自己，避免有多个Activity的出现
         int activityCount = AppManager.getAppManager().countActivity(CleanSplashActivity.class);
         // Another splash instance is already alive, so this one closes. The overridden finish()
-        // still writes the agreement flag.
+        // does not write the agreement flag here, since the splash UI was never set up.
         if (activityCount >= 2) {
             finish();
         } else {
@@ -930,6 +930,7 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
                                         downloadDialog = new DialogWithTitle(CleanSplashActivity.this, new DialogWithTitle.DialogListener() {
                                             @Override
                                             public void sure() {
+                                                downloadDialog.dismiss();
                                                 SelfPushView pushView = new SelfPushView();
                                                 pushView.startDownload(detailBean.getAdsDetail().getDetailUrl(),
                                                         detailBean.getAdsDetail().getAppName(),
@@ -970,6 +971,7 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
                                         downloadDialog = new DialogWithTitle(CleanSplashActivity.this, new DialogWithTitle.DialogListener() {
                                             @Override
                                             public void sure() {
+                                                downloadDialog.dismiss();
                                                 SystemDownloadManager.downLoad(CleanSplashActivity.this, detailBean.getAdsDetail().getDetailUrl(), AppConfig.getInstance().getApkDownloadPath() + apkFileName(detailBean.getAdsDetail().getAppName()));
                                                 handler.sendEmptyMessage(MSG_JUMP);
                                                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanSplashActivity-sure-482-- ");
@@ -1123,7 +1125,7 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
                                     downloadDialog = new DialogWithTitle(CleanSplashActivity.this, new DialogWithTitle.DialogListener() {
                                         @Override
                                         public void sure() {
-                                            // Unlike the CPM dialog, this one dismisses itself
+                                            // Like the CPM dialog, this one dismisses itself
                                             // before starting the download.
                                             downloadDialog.dismiss();
                                             SelfPushView pushView = new SelfPushView();
@@ -1461,11 +1463,9 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanSplashActivity-showTemplateAd-1296--");
                 //获取不喜欢原因列表
                 List<FilterWord> words = ttAd.getFilterWords();
-                // With no filter words, the method returns here, before the interaction listener
-                // is set and before render() is called.
-                if (words == null || words.isEmpty()) {
-                    return;
-                }
+                // With no filter words, no dislike dialog is set; the interaction listener and
+                // render() still follow.
+                if (words != null && !words.isEmpty()) {
                 for (FilterWord word : words) {
                     Logger.i(Logger.TAG, Logger.ZYTAG, "CleanSplashActivity-showTemplateAd-1321--" + word.getName());
                 }
@@ -1482,6 +1482,7 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
                 });
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanSplashActivity-showTemplateAd-1313--");
                 ttAd.setDislikeDialog(dislikeDialog);
+                }
                 ttAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
@@ -1584,9 +1585,9 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
 
     @Override
     public void finish() {
-        // Any finish stores the agreement as accepted, including the duplicate-instance finish in
-        // onCreate and the feature-page click.
-        if (!userAgreed) {
+        // A finish after the splash UI was set up stores the agreement as accepted, including the
+        // feature-page click. The duplicate-instance finish in onCreate stores nothing.
+        if (!userAgreed && pageLayout != null) {
             PrefsCleanUtil.getInstance().putBoolean("user_agreement", true);
         }
         super.finish();
@@ -1718,12 +1719,13 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
             R.layout.view_splash_template_one,};
 
     /**
-     * Inflates one native layout into adFrame the first time only. Later calls reuse whatever the
-     * frame already holds.
+     * Inflates one native layout into adFrame when the frame is empty or holds no native ad
+     * container. Later calls otherwise reuse what the frame already holds.
      */
     private void inflateAdFrame(AdSwitchConfigInfo.DetailBean detailBean) {
         adFrame.setVisibility(View.VISIBLE);
-        if (adFrame.getChildCount() == 0) {
+        if (adFrame.getChildCount() == 0 || adFrame.findViewById(R.id.native_ad_container) == null) {
+            adFrame.removeAllViews();
             View view = null;
             // Styles 14-18 pick a fixed layout; any other value picks one of the five at random.
             if (detailBean.getBdStyle() == 14) {
