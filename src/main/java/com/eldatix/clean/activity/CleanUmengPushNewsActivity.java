@@ -105,8 +105,8 @@ public class CleanUmengPushNewsActivity extends Activity implements AdShowListen
             case 1: //开屏计时器
                 Logger.i(Logger.TAG,Logger.ZYTAG,"CleanUmengPushNewsActivity-doHandlerMsg-125-- 走时间 "+secondsLeft);
                 // Ticks start at onCreate and go 5→4 at once, 4→3 at about 1 s, then down to 0 at
-                // about 4 s, and reach the else branch at about 5 s. The 4-second message 2 queued
-                // in onCreate is due around the last tick.
+                // about 4 s, and reach the else branch at about 5 s. The fallback message 2 queued
+                // in onCreate is due about a second after that.
                 if (secondsLeft > 0) {
                     secondsLeft--;
                     handler.sendEmptyMessageDelayed(1, 1000);
@@ -269,11 +269,11 @@ public class CleanUmengPushNewsActivity extends Activity implements AdShowListen
         openScreenLayout.setBackground(null);
         pageRoot = findViewById(R.id.rl_page_all);
         adState = 0;
-        // The wait tick and the 4-second fallback are queued before any ad request, so the page
+        // The wait tick and the fallback jump are queued before any ad request, so the page
         // still leaves if no callback ever arrives.
         handler.sendEmptyMessage(1);
 
-        handler.sendEmptyMessageDelayed(2, 4000);
+        handler.sendEmptyMessageDelayed(2, (secondsLeft + 1) * 1000);
 
 
         // A config passed in the intent stands in for the main-id request, and is handled as a
@@ -345,7 +345,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdShowListen
         }
         CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.openingadShow);
 
-        // Cancels the wait tick and the 4-second fallback so they don't cut the SDK splash short.
+        // Cancels the wait tick and the fallback jump so they don't cut the SDK splash short.
         // From here the SDK's dismiss callback decides when to leave.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -414,8 +414,8 @@ public class CleanUmengPushNewsActivity extends Activity implements AdShowListen
                         pendingAd = null;
                         backupDetail = resultBean.getDetail();
                     }else if ("clean_open_kp3".equals(resultBean.getDetail().getAdsCode())){//备胎2
-                        // kp3 only checks pendingAd here, not backupDetail.
-                        if (pendingAd == null){
+                        // kp3 fills the backup slots only when both are empty, so it never replaces kp2.
+                        if (pendingAd == null && backupDetail == null){
                             backupDetail = resultBean.getDetail();
                         }
 
@@ -455,7 +455,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdShowListen
                         pendingAd = null;
                         backupDetail = resultBean.getDetail();
                     }else if ("clean_open_kp3".equals(resultBean.getDetail().getAdsCode())){//备胎2
-                        if (pendingAd == null){
+                        if (pendingAd == null && backupDetail == null){
                             backupDetail = resultBean.getDetail();
                         }
                     }
@@ -718,7 +718,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdShowListen
         openScreenLayout.setVisibility(View.GONE);
         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanUmengPushNewsActivity-showCpmAd-432-- ");
         HttpClientController.adShowListReport(adConfig.getAppPackage(), adConfig.getAdsDetail().getTitle(), adConfig.getAdsDetail().getDescription(), controllerDetail);
-        // Removes the wait tick and the 4-second fallback; from here startCountDown controls when
+        // Removes the wait tick and the fallback jump; from here startCountDown controls when
         // the page leaves.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
