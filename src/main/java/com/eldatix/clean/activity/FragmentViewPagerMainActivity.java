@@ -414,7 +414,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         if (intent != null && intent.getExtras() != null) {
             comeFrom = intent.getExtras().getString("clean_comefrom", "");
             action = intent.getExtras().getString("clean_action", "");
-            garbageSize = getIntent().getLongExtra("gerbageSize", 0);
+            garbageSize = intent.getLongExtra("gerbageSize", 0);
         }
     }
 
