@@ -107,9 +107,8 @@ public List<Class<? extends Task>> dependsOn() {
 
             @Override
             public String manufacture() {
-                // This returns appChannel, which CleanAppInitTask fills from the device product
-                // rather than a distribution channel.
-                return CleanAppApplication.appChannel;
+                // This returns the device manufacturer reported by the platform.
+                return Build.MANUFACTURER;
             }
 
             @Override
