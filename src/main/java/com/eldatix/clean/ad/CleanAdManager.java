@@ -284,6 +284,8 @@ public class CleanAdManager {
 
                 //清理完成广告 备用广告位
                 AdConfig adParam = adParamMap.get(adParamCode);
+                if (adParam == null)
+                    continue;
                 // Sources 1 and 14 have no case here, so a self-ad backup code gets its config
                 // refreshed but is never registered as a backup.
                 switch (adParam.getSource()) {
@@ -687,7 +689,8 @@ public class CleanAdManager {
                                             // way.
                                             if (!TextUtil.isEmpty(adCacheInfo.getDetail().getAdsId()) && !adCacheInfo.getDetail().getAdsId().equals(adControllerInfo.getDetail().getAdsId())) {
                                                 adCacheInfo.getDetail().setAdsId(adControllerInfo.getDetail().getAdsId());//只更新广告 id
-                                                if (adCacheInfo.getDetail().getCommonSwitch() != null && adControllerInfo.getDetail().getCommonSwitch() != null) {
+                                                if (adCacheInfo.getDetail().getCommonSwitch() != null && adControllerInfo.getDetail().getCommonSwitch() != null
+                                                        && !adCacheInfo.getDetail().getCommonSwitch().isEmpty() && !adControllerInfo.getDetail().getCommonSwitch().isEmpty()) {
                                                     adCacheInfo.getDetail().getCommonSwitch().get(0).setAdsId(adControllerInfo.getDetail().getCommonSwitch().get(0).getAdsId());
                                                 }
                                                 CleanDoneAdPrefs.getInstance().putAdControllerInfoList(adCode, adCacheInfo);
@@ -1654,7 +1657,7 @@ public class CleanAdManager {
                 // Toutiao's app id is seeded from this config only when the stored value reads as
                 // empty, so an app id already saved from the network is kept.
                 if ((adSource == 10 || adSource == 106) && !TextUtils.isEmpty(apiId)
-                        && TextUtils.isEmpty(PrefsCleanUtil.getInstance().getString("toutiao_appid_from_net", "TOUTIAO_APP_ID"))) {//头条
+                        && TextUtils.isEmpty(PrefsCleanUtil.getInstance().getString("toutiao_appid_from_net", ""))) {//头条
                     PrefsCleanUtil.getInstance().putString("toutiao_appid_from_net", commonSwitch.getAppId());
                 }
                 // Fetch type 4 is the default used by dealShowAd for codes matching no name
