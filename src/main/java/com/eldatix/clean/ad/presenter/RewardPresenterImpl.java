@@ -40,7 +40,8 @@ public class RewardPresenterImpl extends RewardContract.RewardPresenter {
     private TTRewardVideoAd ttRewardVideoAd;
     private TTFullScreenVideoAd ttFullScreenVideoAd;
     /**
-     * Set only by the GDT reward onADLoad callback. It gates the first branch of showVideoAd.
+     * Set by the GDT reward onADLoad callback and cleared once that ad is shown. It gates the
+     * first branch of showVideoAd.
      */
     private boolean isAdLoaded;
 
@@ -99,7 +100,8 @@ public class RewardPresenterImpl extends RewardContract.RewardPresenter {
      */
     public void showVideoAd(String adsCode, String adsId) {
         if (isAdLoaded && gdtRewardVideoAd != null) {
-            // A GDT reward ad shows at most once. A second call only logs.
+            // A GDT reward ad shows at most once. The flag is cleared when it shows, so a later
+            // call moves on to the other branches.
             if (!gdtRewardVideoAd.hasShown()) {
                 long delta = 1000;
                 long startTime = SystemClock.elapsedRealtime();
@@ -111,6 +113,7 @@ public class RewardPresenterImpl extends RewardContract.RewardPresenter {
                     LogUtils.e("CleanAd", "广点通激励视频广告");
                     mView.showVideoAd();
                     gdtRewardVideoAd.showAD();
+                    isAdLoaded = false;
                     CleanAdManager.getInstance().updateAdShowCount(adsCode, adsId);
                 } else {
                     LogUtils.e("CleanAd", "激励视频广告已过期，请再次请求广告后进行广告展示！");
@@ -128,6 +131,7 @@ public class RewardPresenterImpl extends RewardContract.RewardPresenter {
             CleanAdManager.getInstance().updateAdShowCount(adsCode, adsId);
         } else if (ttRewardVideoAd != null) {
             LogUtils.e("CleanAd", "头条激励视频");
+            mView.showVideoAd();
             ttRewardVideoAd.showRewardVideoAd((Activity) mContext);
             ttRewardVideoAd = null;
             CleanAdManager.getInstance().updateAdShowCount(adsCode, adsId);
