@@ -489,6 +489,7 @@ public class CleanHeadAdView extends LinearLayout {
         if (expressAdContainer != null) {
             expressAdContainer.setVisibility(VISIBLE);
             final View baiduView = new BaiduVideoViewHelper().getBaiduVideoView(context, mAd);
+            expressAdContainer.removeAllViews();
             expressAdContainer.addView(baiduView);
             // The click is forwarded to handleClick with the same view before the click stats are
             // sent.
@@ -739,7 +740,7 @@ public class CleanHeadAdView extends LinearLayout {
         currentDetaiBean.setDesc(desc);
         // The resource is reset from the AggAd's source on every render.
         currentDetaiBean.setResource(aggAd.getAdParam().getSource());
-        if (currentDetaiBean != null && currentDetaiBean.getCommonSwitch() != null) {
+        if (currentDetaiBean != null && currentDetaiBean.getCommonSwitch() != null && currentDetaiBean.getCommonSwitch().size() > 0) {
             currentDetaiBean.getCommonSwitch().get(0).setAdsId(aggAd.getAdParam().getAdsId());
         }
 
@@ -1555,10 +1556,9 @@ public class CleanHeadAdView extends LinearLayout {
 
     /**
      * Renders a self-run ad from its style, whose images field is a comma-separated URL list. More
-     * than two entries give the three-image layout with the first three, and exactly one gives the
-     * big layout with that URL. Any other count gives the big layout with the whole images string
-     * as one URL, so "u1,u2" is passed as "u1,u2". An empty images string splits into one empty
-     * entry and takes the one-image path.
+     * than two entries give the three-image layout with the first three, and one or two give the
+     * big layout with the first URL, so "u1,u2" is passed as "u1". An empty images string splits
+     * into one empty entry and takes the one-image path.
      */
     public void showSelfRecommendAd(ADFloatInfo.IconListBean.StyleListBean styleBean, String adPlaceCode, AdControllerInfo.DetailBean currentDetaiBean, int
             currentSelfId) {
@@ -1596,7 +1596,7 @@ public class CleanHeadAdView extends LinearLayout {
         } else {
             // When currentSelfAd is null the big layout is not bound. The click listener below is
             // still set if bigLayout exists from an earlier bind.
-            if (imgs != null && imgs.length > 0 && imgs.length < 2 && currentSelfAd != null) {//单图
+            if (imgs != null && imgs.length > 0 && imgs.length <= 2 && currentSelfAd != null) {//单图
                 if (Constants.PRIVATE_LOG_CONTROLER) {
                     bindBigView(styleBean.getTitle() + "_selfad", styleBean.getDesc(), imgs[0], 1, currentSelfAd.getIconType() == 3);
                 } else {
