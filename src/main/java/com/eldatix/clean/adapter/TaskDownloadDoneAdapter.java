@@ -202,8 +202,9 @@ public class TaskDownloadDoneAdapter extends BaseAdapter  {
                         // DownloadTaskActivity.
                         positionMap.remove(taskInfo.getPackageName());
                         try {
+                            DownloadTaskInfo newTaskInfo = DownloadManager.getInstance().addNewDownload(apkInfo);
                             mlist.remove(taskInfo);
-                            taskInfo = DownloadManager.getInstance().addNewDownload(apkInfo);
+                            taskInfo = newTaskInfo;
                             notifyDataSetChanged();
                             ((DownloadTaskActivity) mContext).addDoingTask(taskInfo);
                         } catch (DbException e) {
@@ -237,8 +238,8 @@ public class TaskDownloadDoneAdapter extends BaseAdapter  {
                             Logger.d(Logger.TAG, "down", "done OnClickListener 111:");
 
                             // Steps run in order: map, list, download record, apk file, event,
-                            // refresh. Any exception is swallowed, and the remaining steps,
-                            // including notifyDataSetChanged, are skipped.
+                            // refresh. Any exception skips the remaining steps, but the list is
+                            // still refreshed.
                             positionMap.remove(deleteTaskInfo.getPackageName());
                             Logger.d(Logger.TAG, "down", "done OnClickListener 222:");
 
@@ -258,7 +259,8 @@ public class TaskDownloadDoneAdapter extends BaseAdapter  {
                             Logger.d(Logger.TAG, "down", "done OnClickListener 777:");
 
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            notifyDataSetChanged();
                         }
 
 
