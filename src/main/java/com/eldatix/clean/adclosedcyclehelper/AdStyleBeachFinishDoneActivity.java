@@ -378,22 +378,20 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
             }
             //dislike相关
             List<FilterWord> words = ad.getFilterWords();
-            if (words == null || words.isEmpty()) {
-                // Returning here also skips the listener registration below. With no filter words,
-                // no show, click or failure callback is attached to the express ad, so later steps
-                // should not be added after this point.
-                return;
+            // With no filter words, no dislike dialog is set. The listener below is still
+            // registered.
+            if (words != null && !words.isEmpty()) {
+                DislikeDialog dislikeDialog = new DislikeDialog(this, words);
+                //为dislike弹框设置Item点击回调，如果有重要，可以监听item点击，接入相应的不感兴趣反馈逻辑
+                dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
+                    @Override
+                    public void onItemClick(FilterWord filterWord) {
+                        LogUtils.i("xiaoming", "点击 " + filterWord.getName());
+                        Toast.makeText(AdStyleBeachFinishDoneActivity.this.getApplicationContext(), "以后减少类似推荐", Toast.LENGTH_SHORT).show();
+                    }
+                });
+                ad.setDislikeDialog(dislikeDialog);
             }
-            DislikeDialog dislikeDialog = new DislikeDialog(this, words);
-            //为dislike弹框设置Item点击回调，如果有重要，可以监听item点击，接入相应的不感兴趣反馈逻辑
-            dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
-                @Override
-                public void onItemClick(FilterWord filterWord) {
-                    LogUtils.i("xiaoming", "点击 " + filterWord.getName());
-                    Toast.makeText(AdStyleBeachFinishDoneActivity.this.getApplicationContext(), "以后减少类似推荐", Toast.LENGTH_SHORT).show();
-                }
-            });
-            ad.setDislikeDialog(dislikeDialog);
         }
         aggAd.setAdListener(new AdListener() {
             @Override
@@ -580,9 +578,10 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
         titleTv.setText(title);
         contentTv.setText(content);
 
-        // The first image in the list takes priority, and the icon is the fallback when its URL is
-        // empty.
-        if (!TextUtils.isEmpty(toutiaoAd.getImageList().get(0).getImageUrl())) {
+        // The first image in the list takes priority, and the icon is the fallback when the list
+        // or that image's URL is empty.
+        if (toutiaoAd.getImageList() != null && !toutiaoAd.getImageList().isEmpty()
+                && !TextUtils.isEmpty(toutiaoAd.getImageList().get(0).getImageUrl())) {
             iconUrl = toutiaoAd.getImageList().get(0).getImageUrl();
         } else if (!TextUtils.isEmpty(toutiaoAd.getIcon().getImageUrl())) {
             iconUrl = toutiaoAd.getIcon().getImageUrl();
