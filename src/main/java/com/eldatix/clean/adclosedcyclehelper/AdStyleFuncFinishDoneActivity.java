@@ -602,7 +602,7 @@ public class AdStyleFuncFinishDoneActivity extends BaseFragmentActivity implemen
         adContentView.setText(desc);
 
         String url = "";
-        if (!TextUtils.isEmpty(aggAd.getImageList().get(0).getImageUrl())) {
+        if (aggAd.getImageList() != null && !aggAd.getImageList().isEmpty() && !TextUtils.isEmpty(aggAd.getImageList().get(0).getImageUrl())) {
             url = aggAd.getImageList().get(0).getImageUrl();
         } else if (!TextUtils.isEmpty(aggAd.getIcon().getImageUrl())) {
             url = aggAd.getIcon().getImageUrl();
