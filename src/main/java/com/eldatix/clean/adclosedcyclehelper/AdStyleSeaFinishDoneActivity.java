@@ -483,12 +483,10 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
                 mAdContainerView.addView(ttNativeExpressAd.getExpressAdView());
             }
 
-            // With no filter words, the method returns before setAdListener(). In that case no
-            // show, click or failure callbacks are attached for this ad.
+            // With no filter words, no dislike dialog is set. The show, click and failure
+            // callbacks are still attached for this ad.
             List<FilterWord> filterWords = ttNativeExpressAd.getFilterWords();
-            if (filterWords == null || filterWords.isEmpty()) {
-                return;
-            }
+            if (filterWords != null && !filterWords.isEmpty()) {
             DislikeDialog dislikeDialog = new DislikeDialog(this, filterWords);
             dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
                 @Override
@@ -498,6 +496,7 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
                 }
             });
             ttNativeExpressAd.setDislikeDialog(dislikeDialog);
+            }
             aggAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdShow() {
@@ -893,9 +892,10 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
             descView.setText(desc);
 
             String imgUrl = "";
-            if (!TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
+            if (ttNativeAd.getImageList() != null && !ttNativeAd.getImageList().isEmpty()
+                    && !TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
                 imgUrl = ttNativeAd.getImageList().get(0).getImageUrl();
-            } else if (!TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
+            } else if (ttNativeAd.getIcon() != null && !TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                 imgUrl = ttNativeAd.getIcon().getImageUrl();
             }
 
