@@ -482,9 +482,7 @@ public class CleanInsertPageActivity extends BaseActivity {
 
             final List<FilterWord> words = ad.getFilterWords();
             // The dislike dialog is only attached when the ad supplies filter words.
-            if (words == null || words.isEmpty()) {
-                return;
-            }
+            if (words != null && !words.isEmpty()) {
 
             final DislikeDialog dislikeDialog = new DislikeDialog(this, words);
             dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -497,6 +495,7 @@ public class CleanInsertPageActivity extends BaseActivity {
                 }
             });
             ad.setDislikeDialog(dislikeDialog);
+            }
             aggAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdShow() {
@@ -945,14 +944,16 @@ public class CleanInsertPageActivity extends BaseActivity {
             tvTitle.setText(tempTitle);
             tvDesc.setText(tempDesc);
 
-            if (!TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
-                tempImage = ad.getImageList().get(0).getImageUrl();
-                if (!TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
-                    tempIcon = ad.getIcon().getImageUrl();
+            String firstImageUrl = (ad.getImageList() != null && !ad.getImageList().isEmpty() && ad.getImageList().get(0) != null) ? ad.getImageList().get(0).getImageUrl() : null;
+            String iconImageUrl = ad.getIcon() != null ? ad.getIcon().getImageUrl() : null;
+            if (!TextUtils.isEmpty(firstImageUrl)) {
+                tempImage = firstImageUrl;
+                if (!TextUtils.isEmpty(iconImageUrl)) {
+                    tempIcon = iconImageUrl;
                 }
-            } else if (!TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
-                tempImage = ad.getIcon().getImageUrl();
-                tempIcon = ad.getIcon().getImageUrl();
+            } else if (!TextUtils.isEmpty(iconImageUrl)) {
+                tempImage = iconImageUrl;
+                tempIcon = iconImageUrl;
             }
             if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 Logger.i(Logger.TAG, Logger.ZYTAG,"HurryFinishDoneActivity-showPageAd-347-- 视频类型");
