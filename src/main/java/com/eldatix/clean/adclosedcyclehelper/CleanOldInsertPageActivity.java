@@ -311,6 +311,10 @@ public class CleanOldInsertPageActivity extends BaseActivity {
      * null, use the "clean_lafinish_animation_finishad" code.
      */
     private void jumpToNextPage(int type) {
+        if (hasJumped) {
+            return;
+        }
+        hasJumped = true;
         if ("clean_content_memoryClean".equals(intentDataInfo.getmContent()) || "clean_content_processclean".equals(intentDataInfo.getmContent())) {
             finishAdCode = "clean_jsfinish_animation_finishad";
         } else if ("clean_content_pic_cache".equals(intentDataInfo.getmContent())) {
@@ -472,8 +476,8 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                     }
                     mTTFrameLayout.addView(originAd.getExpressAdView());
                 }
-                // The dislike dialog and the AdListener are both attached only when filter words
-                // exist. With none, this path wires no show, click or fail callbacks.
+                // The dislike dialog is attached only when filter words exist. The AdListener is
+                // attached either way.
                 List<FilterWord> words = originAd.getFilterWords();
                 if (words != null && !words.isEmpty()) {
                     final DislikeDialog dislikeDialog = new DislikeDialog(this, words);
@@ -486,6 +490,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                         }
                     });
                     originAd.setDislikeDialog(dislikeDialog);
+                }
 
                     aggAd.setAdListener(new AdListener() {
                         @Override
@@ -523,7 +528,6 @@ public class CleanOldInsertPageActivity extends BaseActivity {
                             jumpToNextPage(102);
                         }
                     });
-                }
             } else if (aggAd.getOriginAd() instanceof NativeExpressADView) {
                 final NativeExpressADView expressADView = (NativeExpressADView) aggAd.getOriginAd();
                 if (expressADView.getParent() != null) {
