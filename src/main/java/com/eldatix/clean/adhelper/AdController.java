@@ -296,7 +296,7 @@ public class AdController {
                                 if (!object.getDetail().getAdsId().equals(adInfoBean.getDetail().getAdsId())){
                                     object.getDetail().setAdsId(adInfoBean.getDetail().getAdsId());
                                     if (object.getDetail().getCommonSwitch()!=null && adInfoBean.getDetail().getCommonSwitch()!=null
-                                        ){
+                                        && object.getDetail().getCommonSwitch().size()>0 && adInfoBean.getDetail().getCommonSwitch().size()>0){
                                         object.getDetail().getCommonSwitch().get(0).setAdsId(adInfoBean.getDetail().getCommonSwitch().get(0).getAdsId());
                                     }
                                     PrefsCleanUtil.getInstance().putObject(adPlaceCode, object);
