@@ -31,12 +31,6 @@ import org.json.JSONObject;
 public class BaiduAdHelper {
 
     /**
-     * One shared banner view for the whole class. Each BaiDuBanner call replaces it, and a failure
-     * destroys it and clears it.
-     */
-    private static AdView adView;
-
-    /**
      * Needs info, its detail and at least one commonSwitch entry. Only the first entry's adsId is
      * used. Success reports 3 and failure reports 1.
      */
@@ -53,7 +47,7 @@ public class BaiduAdHelper {
         // Sets keywords process-wide in the SDK, not just for this banner.
         AdSettings.setKey(new String[] { "baidu", "中国" });
         
-        adView = new AdView(context, id);
+        final AdView adView = new AdView(context, id);
         
         adView.setListener(new AdViewListener() {
 
@@ -92,10 +86,8 @@ public class BaiduAdHelper {
 				listener.ADonFailedHideView(1);
                 if (adContainer != null) {
                 	adContainer.setVisibility(View.GONE);
-                    // The view is destroyed and the static field cleared, but only when a
-                    // container was passed.
+                    // This call's own view is destroyed, but only when a container was passed.
                     adView.destroy();
-					adView = null;
                 }
             }
             @Override
@@ -208,11 +200,13 @@ public class BaiduAdHelper {
             @Override
             public void onNativeLoad(List<NativeResponse> arg0) {
             	Logger.i(Logger.TAG,"xiaolu","百度成功的回调--");
-				// A successful load with an empty or null list sends no callback. The success
-				// event is still counted.
+				// A successful load with an empty or null list reports false with a null list. The
+				// success event is still counted.
 				if (null != arg0 && arg0.size()>0) {
 					Logger.i(Logger.TAG,"xiaolu","百度成功的回调--百度的广告个数"+arg0.size());
                     listener.BaiduAdRequest(true,arg0,info);
+                } else if (listener!=null) {
+                    listener.BaiduAdRequest(false,null,info);
                 }
                 UmengEventReporter.onEvent(CleanAppApplication.getInstance(),"baiduad_requestsuccess_number");
 
