@@ -61,6 +61,7 @@ public class GdtAdHelper {
 
         Logger.d(Logger.TAG, Logger.ZYTAG, "GDTADHelper GDTBanner: "+adCode+"   "+displayId);
         bannerView = new BannerView((Activity)context, ADSize.BANNER, PrefsCleanUtil.getInstance().getString("gdt_appid_from_net", "YOUR_GDT_APP_ID"), displayId);
+        final BannerView banner = bannerView;
         // 设置广告轮播时间，单位为s
         bannerView.setRefresh(30);
         container.addView(bannerView);
@@ -81,8 +82,10 @@ public class GdtAdHelper {
                 if (container !=null){
                     container.setVisibility(View.GONE);
                 }
-                GdtAdHelper.bannerView.destroy();
-                GdtAdHelper.bannerView = null;
+                banner.destroy();
+                if (GdtAdHelper.bannerView == banner){
+                    GdtAdHelper.bannerView = null;
+                }
                 listener.ADonFailedHideView(1);
             }
             @Override
@@ -112,9 +115,9 @@ public class GdtAdHelper {
             @Override
             public void onADClosed() {
                 Logger.d(Logger.TAG, Logger.ZYTAG, "GDTADHelper GDTBanner onADClosed: "+adCode+"   ");
-                if(null != bannerView){
-                    bannerView.destroy();
-                    bannerView = null;
+                banner.destroy();
+                if (GdtAdHelper.bannerView == banner){
+                    GdtAdHelper.bannerView = null;
                 }
             }
         });
@@ -224,8 +227,9 @@ public class GdtAdHelper {
             @Override
             public void onADDismissed() {
                 Logger.d(Logger.TAG, Logger.ZYTAG, "GDTADHelper GDTOpenSrceen onADDismissed: "+adCode+"   ");
-                // The listener is called here without the null check used in the other callbacks.
-                listener.ADonDismissHideView(5);
+                if (listener!=null){
+                    listener.ADonDismissHideView(5);
+                }
 
             }
         },5000).fetchAndShowIn(container);
@@ -274,6 +278,9 @@ public class GdtAdHelper {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "GDTADHelper-onADLoaded-374-tempList- "+adCode+"   "+tempList.size());
                 // A batch that is empty after filtering is reported as a failure, not as an empty
                 // success.
+                if (listener == null){
+                    return;
+                }
                 if (tempList.size() >0){
                     listener.GDTAdRequest(true,tempList,configInfo);
                 }else{
@@ -284,7 +291,9 @@ public class GdtAdHelper {
             @Override
             public void onNoAD(AdError adError) {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "GDTADHelper--onNoAD--"+adCode+"   "+adError.getErrorMsg());
-                listener.GDTAdRequest(false,null,configInfo);
+                if (listener !=null){
+                    listener.GDTAdRequest(false,null,configInfo);
+                }
             }
         });
         // An adCount of 0 falls back to requesting 6 ads.
