@@ -746,7 +746,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements Vie
             statAdView = null;
         }
         rxManager.clear();
-        AggAdManager.get().onDestroy(CleanAdManager.getInstance().getPageAdsId(intentDataInfo.getComeFrom()));
+        AggAdManager.get().onDestroy(CleanAdManager.getInstance().getPageAdsId(intentDataInfo.getmContent()));
         long endTime = System.currentTimeMillis();
         // Stay time is sent in whole seconds, only for three page types. For example, 95,400 ms is
         // sent as "95".
