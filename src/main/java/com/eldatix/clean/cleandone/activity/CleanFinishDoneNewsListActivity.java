@@ -303,7 +303,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                     // subtracts 2 to read the bean and adds 2 back to find its view. For example,
                     // layout position 5 is data index 3. Positions 0 and 1 never map to news data.
                     position = position - 2;
-                    if(position>= 0 &&newsAdapter.getData().size()>position) {
+                    if(position>= 0 &&newsAdapter!=null&&newsAdapter.getData().size()>position) {
                         CleanMsgNewsInfo.MsgListBean bean = newsAdapter.getData().get(position);
                         if (bean.isUcNewsAndAD()&&!bean.isShowReported()) {
                             int finalPosition = position + 2;
@@ -633,7 +633,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             if (webPage != myPage) {
                 myPage = myPage+1;
                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-                if(showZztj){
+                if(gdtAdapter!=null){
                     loadGdtZztjAd();
                 }else{
                     newsControler.loadCleanFinishNewsData(recommendHelper.getPageType(),webPage);
@@ -928,7 +928,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
             adStatView = null;
         }
         rxManager.clear();
-        AggAdManager.get().onDestroy(CleanAdManager.getInstance().getPageAdsId(intentDataInfo.getComeFrom()));
+        AggAdManager.get().onDestroy(CleanAdManager.getInstance().getPageAdsId(intentDataInfo.getmContent()));
 
         if(!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("sjjs")) {
             // Dwell time is sent in whole seconds. 95,400 ms since initViewAndData becomes "95".
@@ -1184,8 +1184,9 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
                         for (int i = firstVisibleItemPosition; i <= lastVisibleItempostion; i++) {
                             // 每次滚动 调用
-                            if (gdtAdapter.get(i) != null && gdtAdapter.get(i).getContentAdData().getType() == ContentAdType.AD) {
-                                NativeMediaADData ad = (NativeMediaADData) gdtAdapter.get(i).getContentAdData();
+                            int dataIndex = i - 2;
+                            if (dataIndex >= 0 && dataIndex < gdtAdapter.getAll().size() && gdtAdapter.get(dataIndex) != null && gdtAdapter.get(dataIndex).getContentAdData().getType() == ContentAdType.AD) {
+                                NativeMediaADData ad = (NativeMediaADData) gdtAdapter.get(dataIndex).getContentAdData();
                                 if (ad.isVideoAD() && ad.isVideoLoaded()) {
                                     ad.onScroll(i,recyclerView);
                                 }
@@ -1227,8 +1228,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
      */
     private synchronized void replaceSelfAd(boolean replaceRightNow){
         // The subscription goes into rxManager so rxManager.clear() in onDestroy disposes a
-        // replacement still in flight. Work runs on Schedulers.single, so replacement passes run
-        // one after another on one thread.
+        // replacement still in flight. Placeholders are picked on the main thread and ads are
+        // fetched on Schedulers.single, so replacement passes run one after another on one thread.
         rxManager.add(Flowable.fromIterable(msgListAd.getSelfAdData())
                 .filter(new Predicate<CleanMsgNewsInfo.MsgListBean>() {
                     @Override
@@ -1240,7 +1241,10 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                                 LinearLayoutManager manager = (LinearLayoutManager) (recyclerView.getLayoutManager());
                                 try {
                                     if (manager != null) {
-                                        int lastItemPosition = manager.findLastVisibleItemPosition();
+                                        // The list always has two rows before the data (the
+                                        // refresh header and the header container), whatever
+                                        // the number of header views.
+                                        int lastItemPosition = manager.findLastVisibleItemPosition() - 2;
                                         int firstItemPosition = -1;
                                         if (recyclerView.getHeaderContainer() != null) {
                                             // Header rows are subtracted to turn a layout position
@@ -1271,9 +1275,13 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
 
                     return false;
                 }
-            }).map(new Function<CleanMsgNewsInfo.MsgListBean, CleanMsgNewsInfo.MsgListBean>() {
+            }).observeOn(Schedulers.single()).map(new Function<CleanMsgNewsInfo.MsgListBean, CleanMsgNewsInfo.MsgListBean>() {
                 @Override
                 public CleanMsgNewsInfo.MsgListBean apply(CleanMsgNewsInfo.MsgListBean bean) throws Exception {
+                    // An earlier pass may have filled this placeholder after it was picked.
+                    if (!bean.isSelfAd()) {
+                        return bean;
+                    }
                     // With no cached ad the bean is returned unchanged and stays a self ad. It is
                     // then skipped below and can be replaced on a later pass.
                     AggAd ad = AggAdManager.get().getAd(2,bean.getAdsCode(), replaceRightNow);
@@ -1285,7 +1293,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Vie
                     }
                     return bean;
             }
-        }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<CleanMsgNewsInfo.MsgListBean>() {
                     @Override
                     public void accept(CleanMsgNewsInfo.MsgListBean bean) throws Exception {
