@@ -46,7 +46,8 @@ public class CleanDoneStatsUtil {
      * detailBean's ads code, not on currentPager.
      */
     public static void showRecommendAdStatic(AdControllerInfo.DetailBean detailBean, boolean isClick, Context context, String currentPager, String comefrom, String finishPageTag) {
-        if(detailBean != null)
+        if(detailBean == null)
+            return;
           Logger.i(Logger.TAG, "acan4","CleanDoneStaticsUtil showRecommendAdStatic detailBean " + detailBean.getAdsCode() + " content " + currentPager + " comefrom " + comefrom + " isClick " + isClick);
          String switchCode = null;
          // switchCode comes from the first commonSwitch entry. Any exception, such as a null or
