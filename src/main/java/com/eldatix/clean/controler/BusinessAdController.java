@@ -130,7 +130,7 @@ public class BusinessAdController {
         // Keep the code on the instance. dealBusinessAdShowStatus passes it to the icon-change
         // listener.
         CleanApi.getDefault(1).getIdentifytAdOb(CleanApi.getCacheControl(), requestCode)
-                .subscribeOn(Schedulers.io()).doOnNext(new Consumer<ADFloatInfo>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<ADFloatInfo>() {
             @Override
             public void accept(ADFloatInfo businessAdBean) throws Exception {
                 if (businessAdBean != null && businessAdBean.getIconList() != null) {
@@ -156,6 +156,9 @@ public class BusinessAdController {
                         // in dealBusinessAdShowStatus.
                         ShowAdEvent(mBusinessIconList.get(getCurrentBusinessNum()).getPageKey());
                     }
+                } else {
+                    mBusinessIconList = new ArrayList<>();
+                    setCurrentBusinessNum(0);
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ADFloatInfo>() {
@@ -476,9 +479,12 @@ public class BusinessAdController {
                     // An interstitial ad is checked only when adShowType is 1.
                     if (iconListBean.getAdShowType() == 1)
                         CleanInterstitialAdShowUtil.getInstance().checkAdLogic(context, "clean_alllocation_screenad", iconListBean.getAdShowTime());
+                    imageViewInAdIconLoader = adImageView;
+                    tvTipsInAdIconLoader = tvTips;
+                    resLoadListenerInAdIconLoader = resLoadListner;
+                    pendingRequestCode = clickPageKey;
                     try {
-                        // The delayed refresh reads the views stored by the last H5 click. This
-                        // branch does not store them, so before any H5 click they are null.
+                        // The delayed refresh reads the views stored just above.
                         if (isClickFresh())
                             refreshHandler.sendEmptyMessageDelayed(1, 800); //通知刷新view
                     } catch (Exception e) {
@@ -664,7 +670,7 @@ public class BusinessAdController {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:// 切换主页图标
-                    // This uses the views and listener stored by the last H5 click, not those of
+                    // This uses the views and listener stored by the last H5 or web-view click, not those of
                     // the click that queued the message.
                     dealBusinessAdShowStatus(true, pendingRequestCode, imageViewInAdIconLoader, tvTipsInAdIconLoader, resLoadListenerInAdIconLoader); //做点击后的刷新
                     break;
