@@ -102,8 +102,8 @@ public class BusinessAdController2 {
     }
 
     /**
-     * Filtering and the list swap run on the io thread in doOnNext, before onNext is delivered on
-     * the main thread. So the callback always sees the updated list.
+     * Filtering runs on the io thread in doOnNext; the list swap runs on the main thread in onNext
+     * before the callback. So the callback always sees the updated list.
      */
     public void requesBusinessAd(final String requestCode, final BusinessAdController.AdRequestCallback callback) {
         this.requestCode = requestCode;
@@ -120,8 +120,6 @@ public class BusinessAdController2 {
                             // Only the value 1 enables refresh; any other value disables it.
                             setClickFresh(data.getClickReload() == 1);
                             setShowFresh(data.getInitReload() == 1);
-                            businessIconList.clear();
-                            setCurrentBusinessNum(0);
                             for (int i = 0; i < data.getIconList().size(); i++) {
                                 boolean needRemove = CleanCpcTimesController.getInstance().checkUrlLimt(data.getIconList().get(i).getWebUrl(), data.getIconList().get(i).getClickNumLimit());
                                 if (needRemove) {
@@ -132,13 +130,10 @@ public class BusinessAdController2 {
                                     i--;
                                 }
                             }
-                            // filterIconList returns the response's own list, so the field and the
-                            // cached data below share the same filtered list.
-                            businessIconList = filterIconList(data);
-                            if (businessIconList != null && businessIconList.size() > 0) {
-                                // The index was just reset, so this always reports entry 0,
-                                // passing its pageKey as the code.
-                                reportShowStatistics(businessIconList.get(getCurrentBusinessNum()).getPageKey());
+                            // filterIconList returns the response's own list, so the field (set in
+                            // onNext) and the cached data below share the same filtered list.
+                            List<ADFloatInfo.IconListBean> filteredList = filterIconList(data);
+                            if (filteredList.size() > 0) {
                                 // Only the game center code is persisted.
                                 if (gameCenterCode.equals(requestCode)) {
                                     //缓存轮播卡片数据
@@ -157,6 +152,15 @@ public class BusinessAdController2 {
                     @Override
                     public void onNext(ADFloatInfo adFloatInfo) {
                         if (adFloatInfo != null) {
+                            if (adFloatInfo.getIconList() != null) {
+                                businessIconList = adFloatInfo.getIconList();
+                                setCurrentBusinessNum(0);
+                                if (businessIconList.size() > 0) {
+                                    // The index was just reset, so this always reports entry 0,
+                                    // passing its pageKey as the code.
+                                    reportShowStatistics(businessIconList.get(getCurrentBusinessNum()).getPageKey());
+                                }
+                            }
                             if (businessIconList != null && businessIconList.size() > 0) {
                                 Logger.i(Logger.TAG, "acan", "----requesBusinessAd--have data----requestCode--" + requestCode + " mBusinessIconList " + businessIconList.size());
                                 if (null != callback) {
@@ -500,7 +504,7 @@ public class BusinessAdController2 {
     }
 
     /**
-     * Passes the entry's pageKey as the request code, and dealBusinessAdShowStatus stores it in
+     * Passes the controller's request code, and dealBusinessAdShowStatus stores it in
      * this.requestCode. The refresh here is immediate, with no delay.
      */
     private void startSelfPushDownload(ADFloatInfo.IconListBean iconListBean) {
@@ -508,7 +512,7 @@ public class BusinessAdController2 {
         fixedPushView.startDownload(iconListBean.getDownUrl(), iconListBean.getApkName(), iconListBean.getPackName(),
                 iconListBean.getIcon(), iconListBean.getVerName(), iconListBean.getVerCode(),
                 iconListBean.getClassCode(), iconListBean.getPageKey());
-        String requestCode = iconListBean.getPageKey();
+        String requestCode = this.requestCode;
         if (isClickFresh()) {
             dealBusinessAdShowStatus(true, requestCode);
         }
