@@ -62,13 +62,17 @@ public class FloatNewsController {
 							if(info != null && info.getDetail() != null){
 								// For linkType "2", an installed package whose APK MD5 matches
 								// clears the cache and skips the statistic and the image prefs.
-								// getApplicationInfo throws for a missing package, and the catch
-								// below then skips the broadcast too.
+								// A package that is not installed counts as no match, and the
+								// broadcast below is still sent.
 								if(info.getDetail().getLinkType() != null && info.getDetail().getLinkType().equals("2")){
 									if(info.getDetail().getPackName() != null){
 										PackageManager pm = CleanAppApplication.getPm();
-										ApplicationInfo ai = pm.getApplicationInfo(info.getDetail().getPackName(), 0);
-										if(ai.sourceDir != null){
+										ApplicationInfo ai = null;
+										try {
+											ai = pm.getApplicationInfo(info.getDetail().getPackName(), 0);
+										} catch (PackageManager.NameNotFoundException nfe) {
+										}
+										if(ai != null && ai.sourceDir != null){
 											File apkFile = new File(ai.sourceDir);
 											String md5 = MD5Util.getFileMD5String(apkFile);
 											if(md5.equalsIgnoreCase(info.getDetail().getMd5())){
