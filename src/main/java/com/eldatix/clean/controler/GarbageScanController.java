@@ -167,12 +167,16 @@ public class GarbageScanController {
             dbGarbages = new ArrayList<>();
         }
 
-        HandlerThread mHandlerThread = new HandlerThread("handler_thread");
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
+        mHandlerThread = new HandlerThread("handler_thread");
         mHandlerThread.start();
 
         // This handler runs on its own HandlerThread, so every done flag, scannedDbItems and the
         // merge methods are touched only on that thread, one message at a time. Each call to
-        // scanGarbage starts a new thread and replaces scanHandler.
+        // scanGarbage quits the previous thread, starts a new one and replaces scanHandler. The
+        // thread is quit once the merge has finished, or on release.
         scanHandler = new Handler(mHandlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -613,6 +617,9 @@ public class GarbageScanController {
 
     	    if(callback != null)
     	        callback.scanOver();
+    	    // The scan is complete, so this scan's thread is no longer needed.
+    	    if (mHandlerThread != null)
+    	        mHandlerThread.quit();
            
     	}
     }
@@ -916,12 +923,17 @@ public class GarbageScanController {
     }
 
     Handler scanHandler;
+
+    private HandlerThread mHandlerThread;
     
     /**
      * The lists are cleared on a worker thread, so they may still hold data for a short time after
      * this returns.
      */
     public void release() {
+    	if (mHandlerThread != null) {
+    		mHandlerThread.quit();
+    	}
     	ThreadTaskUtil.executeNormalTask("release file", new Runnable() {
 			
 			@Override
