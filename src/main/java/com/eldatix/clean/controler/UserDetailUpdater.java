@@ -69,11 +69,14 @@ public class UserDetailUpdater extends BaseController {
                                 }
                             }else {
                                 if (callback != null){
-                                    callback.putDataFail(object.optString("statusText"));
+                                    callback.putDataSuccess();
                                 }
                             }
                         } else if (status == 451) {//账号违规
                             Toast.makeText(context,"该账号涉嫌违规操作！",Toast.LENGTH_SHORT).show();
+                            if (callback != null){
+                                callback.putDataFail(object.optString("statusText"));
+                            }
                         }else {
                             if (callback != null){
                                 callback.putDataFail(object.optString("statusText"));
