@@ -223,7 +223,7 @@ public class DownloadManager {
         }
         boolean removed;
         synchronized (this) {
-            removed = !running.remove(info.getPackageName()) || !tasks.contains(info);
+            removed = !tasks.contains(info) || !running.remove(info.getPackageName());
         }
         if (removed) {
             return;
