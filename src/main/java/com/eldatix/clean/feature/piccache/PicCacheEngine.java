@@ -189,18 +189,22 @@ public class PicCacheEngine {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         filePathColumn, null, null, MediaStore.Images.ImageColumns.DATE_MODIFIED + " desc");
                 if (null != cursor && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     do {
                         mediaStorePaths.add(cursor.getString(columnIndex));
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         Logger.i(Logger.TAG, "picscan", "CleanPicCacheActivity---getPicPathListByCursor --365-- 数据库数据：" + mediaStorePaths.size());
@@ -275,9 +279,9 @@ public class PicCacheEngine {
                             // reach threadCount flushes the buffers and reports onFinish, so
                             // onFinish waits until all four have drained. cancel() resets this
                             // counter to 0.
-                            finishedThreads.incrementAndGet();
+                            int doneCount = finishedThreads.incrementAndGet();
                             Logger.i(Logger.TAG, "picscan", "CleanPicCacheEngine---run --353-- 线程完成数 " + finishedThreads + "isCancel = " + isCancel);
-                            if (finishedThreads.get() == threadCount) {
+                            if (doneCount == threadCount) {
                                 if (isCancel)
                                     return;
 
@@ -300,6 +304,9 @@ public class PicCacheEngine {
                         }
                     });
                 }
+            } else if (!isCancel) {
+                finished = true;
+                callback.onFinish();
             }
 
         }
@@ -592,9 +599,10 @@ public class PicCacheEngine {
         totalCount = 0;
         //媒体库中的图片地址
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            Cursor cursor = null;
             try {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         filePathColumn, null, null, MediaStore.Images.ImageColumns.DATE_MODIFIED + " desc");
                 if (null != cursor && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -628,6 +636,10 @@ public class PicCacheEngine {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
         }
     }
