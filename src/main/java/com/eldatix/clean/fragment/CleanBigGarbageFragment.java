@@ -810,6 +810,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                                         + " = ? OR " + MediaStore.Files.FileColumns.MIME_TYPE + " = ? OR "
                                         + MediaStore.Files.FileColumns.MIME_TYPE + " = ?",
                                 mimeTypes, null);
+                        try {
                         if (cur != null && cur.moveToFirst()) {
                             do {
                                 File fTemp = new File(cur.getString(0));
@@ -819,7 +820,9 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                                     documentSize += fTemp.length();
                                 }
                             } while (cur.moveToNext());
-                            cur.close();
+                        }
+                        } finally {
+                            if (cur != null) cur.close();
                         }
                     } catch (Exception e) {
                         Logger.iCatch(Logger.TAG, Logger.ZYTAG, "--CleanBigGarbageFragment--run --633--", e);
@@ -871,7 +874,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 try {
                     ContentResolver cr = getActivity().getContentResolver();
                     List<MusicLoader.MusicInfo> mMusicList = new MusicLoader().getMusicOrVideoList(true, false,0,cr);
-                    videoSize = mMusicList.size();
+                    videoSize = 0;
                     for (int i = 0; i < mMusicList.size(); i++) {
                         if (mMusicList.get(i) != null) {
                             if (new File(mMusicList.get(i).getUrl()).exists()) {
@@ -902,7 +905,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 try {
                     ContentResolver cr = getActivity().getContentResolver();
                     List<MusicLoader.MusicInfo> mMusicList = new MusicLoader().getMusicOrVideoList(true, true,0,cr);
-                    musicSize = mMusicList.size();
+                    musicSize = 0;
                     for (int i = 0; i < mMusicList.size(); i++) {
                         if (mMusicList.get(i) != null) {
                             musicSize += mMusicList.get(i).getSize();
@@ -996,12 +999,13 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                                 else
                                 subList = bigFileList.subList(0,6);//截取前6个
 
+                                List<BigFileItem> found = new ArrayList<>();
                                 for (CleanFileManagerInfo item:subList) {
                                     BigFileItem newItem= new BigFileItem(item.getFile().getAbsolutePath(),item.getFile().length(),item.getContent());
 
-                                    bottomList.add(newItem);
+                                    found.add(newItem);
                                 }
-                                handler.sendEmptyMessage(msgFoundFiles);
+                                handler.sendMessage(handler.obtainMessage(msgFoundFiles, found));
                                 break;
                             }
                         }
@@ -1089,8 +1093,10 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             }
             // A file found after the timeout is dropped, so the list the watchdog has sorted does
             // not grow after it is published.
-            if(!scanTimedOut)
-                bigFileList.add(info);
+            synchronized (bigFileList) {
+                if(!scanTimedOut)
+                    bigFileList.add(info);
+            }
         }
     }
 
@@ -1105,6 +1111,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             public void run() {
                 try {
                     comeFromList = new CleanBigFilesScanUtil().getComeFromList();
+                    synchronized (bigFileList) {
                     if (bigFileList != null && bigFileList.size() > 0) {
                         for (CleanFileManagerInfo item : bigFileList) {
                             for (FilePathInfoClean fileItem : comeFromList) {
@@ -1121,6 +1128,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                                 item.setContent("来自/" + item.getFile().getParentFile().getName());
                             }
                         }
+                    }
                     }
                 } catch (Exception e) {
 
@@ -1223,6 +1231,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                     null,
                     null,
                     MediaStore.Images.Media.DATE_MODIFIED + " desc");
+            try {
             // Adds MediaStore's SIZE column only for rows whose file still exists. The sort order
             // does not affect the sum.
             if (cur != null && cur.moveToFirst()) {
@@ -1241,7 +1250,9 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                         Logger.iCatch(Logger.TAG, Logger.ZYTAG, "getImagesBucketList-685-", e);
                     }
                 } while (cur.moveToNext());
-                cur.close();
+            }
+            } finally {
+                if (cur != null) cur.close();
             }
         } catch (Exception e) {
             Logger.iCatch(Logger.TAG, Logger.ZYTAG, "getImagesBucketList-691-", e);
@@ -1706,7 +1717,11 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 // Clearing timerRunning lets startBigFileScan run again. bigFileList is emptied
                 // because its contents now live on as copies in bottomList.
                 timerRunning = false;
-                bigFileList.clear();
+                if (message.obj != null)
+                    bottomList.addAll((List<BigFileItem>) message.obj);
+                synchronized (bigFileList) {
+                    bigFileList.clear();
+                }
                 if(isAdded()) {
                     findFileText.setText(getResources().getString(R.string.clean_big_bottom_found_filecount,bottomList.size()));
                     for (BigFileItem item:bottomList) {
