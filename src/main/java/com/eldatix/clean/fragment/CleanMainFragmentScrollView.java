@@ -452,7 +452,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 // Clears the app-started flag once the first scan result is shown.
                 FragmentViewPagerMainActivity.isAppStarted = false;
                 if (garbageSize < 10l) {
-                    garbageSize = (garbageSize + (new Random().nextInt(9) + 3 << new Random().nextInt(2000) + 20));
+                    garbageSize = (garbageSize + (new Random().nextInt(9) + 3 << 20) + new Random().nextInt(2000));
                     displayedSize = garbageSize;
                     Logger.i(Logger.TAG, Logger.ZYTAG, "CleanMainFragmentScrollView-doHandlerMsg-267--" + garbageSize);
                     String bigRubbish[] = AppUtil.formetFileSizeArray(displayedSize);
@@ -1948,7 +1948,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     }
 	private RelativeLayout garbageInfoLayout;
-	public boolean isScanning;
+	public volatile boolean isScanning;
 	private boolean hasPermissionEvent;
 
 
@@ -2815,8 +2815,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
                         CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.mainPageWxGarbageFuncClick);//功能列表
                         Intent intent = new Intent(getActivity(), CleanWxClearNewActivity.class);
-                        getActivity().overridePendingTransition(R.anim.slide_in_from_right, 0);
                         getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_in_from_right, 0);
                     }
                     break;
                 }
