@@ -593,7 +593,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                 urlReported = true;
                 reportUrlList();
             }
-            if (adTitleBanner != null) {
+            if (adTitleBanner != null && (adSingleTitle == null || adSingleTitle.getVisibility() != View.VISIBLE)) {
                 adTitleBanner.setVisibility(View.VISIBLE);
                 adTitleBanner.startViewAnimator();
             }
@@ -626,8 +626,9 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                                 if (reportInfos == null) {
                                     reportInfos = new ArrayList<>();
                                 }
-                                for (int i = 0; i < urlList.size(); i++) {
-                                    CleanNewMineUrlListInfo.ApkListBean apkListBean = urlList.get(i);
+                                List<CleanNewMineUrlListInfo.ApkListBean> listCopy = new ArrayList<>(urlList);
+                                for (int i = 0; i < listCopy.size(); i++) {
+                                    CleanNewMineUrlListInfo.ApkListBean apkListBean = listCopy.get(i);
                                     // Entries of item type 99 get no exposure record. The name
                                     // uses the index in the full list, so skipped entries leave
                                     // gaps, for example location_0 and then location_2.
@@ -661,6 +662,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
 
 
                     } catch (Exception e) {
+                        Logger.iCatch(Logger.TAG, Logger.ZYTAG, "--CleanMineFragment--reportUrlList--", e);
                     }
                 }
             }
@@ -751,16 +753,17 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                     }
                 }
                 if (titles.size() == 1) {
+                    final NativeResponse singleResponse = nativeResponses.get(titles.get(0) + suffix);
                     adTextLayout.setVisibility(View.VISIBLE);
                     adTitleBanner.setVisibility(View.GONE);
                     adSingleTitle.setVisibility(View.VISIBLE);
-                    adSingleTitle.setText(nativeResponse.get(0).getTitle());
-                    nativeResponse.get(0).recordImpression(adTitleBanner);
+                    adSingleTitle.setText(singleResponse.getTitle());
+                    singleResponse.recordImpression(adTitleBanner);
                     UmengEventReporter.onEvent(getActivity(), UmengEventReporter.MINE_TEXT_AD_SHOW);
                     adSingleTitle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            nativeResponse.get(0).handleClick(v);
+                            singleResponse.handleClick(v);
                             UmengEventReporter.onEvent(getActivity(), UmengEventReporter.MINE_TEXT_AD_CLICK);
 
                         }
