@@ -129,13 +129,16 @@ public class CleanShortVideoFragment extends Fragment {
         ThreadTaskUtil.executeNormalTask("-CleanShortVideoFragment-scan-", new Runnable() {
             @Override
             public void run() {
-                if (cachedList.isEmpty()) {
-                    List<CleanShortVideoInfo> found = new MusicLoader().getShortVideoList();
-                    if (found != null) {
-                        cachedList.addAll(found);
+                final long size;
+                synchronized (CleanShortVideoFragment.class) {
+                    if (cachedList.isEmpty()) {
+                        List<CleanShortVideoInfo> found = new MusicLoader().getShortVideoList();
+                        if (found != null) {
+                            cachedList.addAll(found);
+                        }
                     }
+                    size = totalSize();
                 }
-                final long size = totalSize();
                 if (getActivity() == null) {
                     return;
                 }
