@@ -122,6 +122,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment {
                         Logger.i(Logger.TAG, "jsmith", "CleanShortVideoNewsFragment---initView ---- 40 -- measuredHeight = " + measuredHeight);
                         fragmentContainerInitHeight = measuredHeight - statusBarHeight;
                         newsFragmentContainer.getLayoutParams().height = fragmentContainerInitHeight;
+                        newsFragmentContainer.requestLayout();
                         newsFragmentContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
@@ -251,6 +252,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment {
         } else {
             newsFragmentContainer.getLayoutParams().height = fragmentContainerInitHeight + height;
         }
+        newsFragmentContainer.requestLayout();
 
         Logger.i(Logger.TAG, "jsmith", "CleanShortVideoNewsFragment---setAdaptiveListView ---- 188 -- id_news_fragment_container.getLayoutParams().height = " + newsFragmentContainer.getLayoutParams().height);
     }
