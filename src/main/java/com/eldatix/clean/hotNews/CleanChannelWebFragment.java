@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -84,6 +85,20 @@ public class CleanChannelWebFragment extends BaseFragment implements View.OnClic
     @Override
     protected boolean onBackPressed() {
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+            // The pager may add this same instance again; the view is then built anew.
+            rootView = null;
+        }
+        super.onDestroy();
     }
 
 
