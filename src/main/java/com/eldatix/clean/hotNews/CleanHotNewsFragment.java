@@ -27,6 +27,8 @@ public class CleanHotNewsFragment extends BaseFragment {
 
     NewsPagerAdapter pagerAdapter;
 
+    private Subscription channelSubscription;
+
     @Override
     public int getContentViewId() {
         return R.layout.fragment_hotnews;
@@ -42,6 +44,7 @@ public class CleanHotNewsFragment extends BaseFragment {
                 .subscribe(new Subscriber<CleanNewsChannelBean>() {
                     @Override
                     public void onSubscribe(Subscription s) {
+                        channelSubscription = s;
                         s.request(1);
                     }
 
@@ -93,6 +96,15 @@ public class CleanHotNewsFragment extends BaseFragment {
     }
 
 
+
+    @Override
+    public void onDestroy() {
+        if (channelSubscription != null) {
+            channelSubscription.cancel();
+            channelSubscription = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void initData() {
