@@ -32,7 +32,7 @@ public class CleanNewsChannelBean implements Serializable {
                 '}';
     }
 
-    public static class ChannelBean {
+    public static class ChannelBean implements Serializable {
 
         private String title;
         private String category;
