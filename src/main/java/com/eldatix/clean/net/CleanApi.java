@@ -292,7 +292,7 @@ public class CleanApi {
         if (TextUtils.isEmpty(screenW)) {
             screenW = PrefsCleanUtil.getInstance().getString("clean_http_common_param_ScreenW");
             if (TextUtils.isEmpty(screenW)) {
-                screenW = DisplayUtil.getScreenHeight(CleanAppApplication.getInstance()) + "";
+                screenW = DisplayUtil.getScreenWidth(CleanAppApplication.getInstance()) + "";
                 PrefsCleanUtil.getInstance().putString("clean_http_common_param_ScreenW", screenW);
             }
         }
@@ -303,7 +303,7 @@ public class CleanApi {
         if (TextUtils.isEmpty(screenH)) {
             screenH = PrefsCleanUtil.getInstance().getString("clean_http_common_param_ScreenH");
             if (TextUtils.isEmpty(screenH)) {
-                screenH = DisplayUtil.getScreenWidth(CleanAppApplication.getInstance()) + "";
+                screenH = DisplayUtil.getScreenHeight(CleanAppApplication.getInstance()) + "";
                 PrefsCleanUtil.getInstance().putString("clean_http_common_param_ScreenH",
                         screenH);
             }
@@ -423,9 +423,9 @@ public class CleanApi {
             commonParams.put("selfPackage", CleanAppApplication.getInstance().getPackageName());
             commonParams.put("lac", BaseHttpParamUtils.getGSMLac());
             commonParams.put("cellid", BaseHttpParamUtils.getGSMCellid() + "");
-            commonParams.put("FirstLinkTime", getFirstLinkTime());
-            commonParams.put("wifi", getWifi());
         }
+        commonParams.put("FirstLinkTime", getFirstLinkTime());
+        commonParams.put("wifi", getWifi());
         return commonParams;
     }
 }
