@@ -112,7 +112,7 @@ public class CleanClickShowLove extends RelativeLayout {
             //心跳包含缩放 旋转 位移 透明度
             animatorSet.play(scale(loveView, "scaleX", 2f, 0.9f, 100, 0))
                     .with(scale(loveView, "scaleY", 2f, 0.9f, 100, 0))
-                    .with(rotation(loveView, 0, 0, num[new Random().nextInt(4)]))
+                    .with(rotation(loveView, 0, 0, num[new Random().nextInt(num.length)]))
                     .with(alpha(loveView, 0f, 1f, 100, 0))
                     .with(scale(loveView, "scaleX", 0.9f, 1f, 50, 150))
                     .with(scale(loveView, "scaleY", 0.9f, 1f, 50, 150))
