@@ -284,6 +284,9 @@ public class CleanOnlineSingleVideoFrgement extends BaseFragment implements Swip
                         if (ad_head_llyt == null || rc_small_ad_view ==null){
                             itemView = mRecyclerView.getChildAt(1);
                         }
+                        if (itemView == null) {
+                            return;
+                        }
                         ad_head_llyt = itemView.findViewById(R.id.ad_head_llyt);
                         rc_small_ad_view = itemView.findViewById(R.id.rc_small_ad_view);
                         if (ad_head_llyt != null && rc_small_ad_view != null) {
