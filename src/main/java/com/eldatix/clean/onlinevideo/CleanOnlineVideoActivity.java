@@ -44,11 +44,10 @@ public class CleanOnlineVideoActivity extends BaseFragmentActivity{
         }
         int action = 0;
         List<VideoListInfo.VideoListBean> videoDalist=null;
-        // This default survives only when the intent has no extras. With extras but no
-        // clean_comefrom key, comeFrom becomes null.
+        // This default is kept unless the intent carries a clean_comefrom value.
         String comeFrom = "dspzqfcrk";
         if (getIntent()!=null&&getIntent().getExtras()!=null){
-            comeFrom = getIntent().getStringExtra("clean_comefrom");
+            comeFrom = getIntent().getExtras().getString("clean_comefrom", comeFrom);
             try {
                 // Any failure is swallowed and the fragment opens on tab 0.
                 action = getIntent().getExtras().getInt("clean_action",0);
