@@ -295,10 +295,12 @@ public class CleanVideoMoreFragment extends BaseFragment implements SwipeRefresh
 				VideoListInfo videoListInfo = (VideoListInfo) data;
 				// When hasMore is false, paging ends and any items in this response are thrown
 				// away.
-				if(videoListInfo.isHasMore()){
+				if(videoListInfo != null && videoListInfo.isHasMore()){
 					fiterSameVideo(videoListInfo);
 					addAdToList(videoListInfo);
-					mListInfo.addAll(videoListInfo.getVideoList());
+					if (videoListInfo.getVideoList() != null) {
+						mListInfo.addAll(videoListInfo.getVideoList());
+					}
 					mHandler.sendEmptyMessage(notifyChange);
 					mAdapter.loadMoreComplete();
 				}else{
