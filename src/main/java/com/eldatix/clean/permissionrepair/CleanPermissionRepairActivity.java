@@ -236,8 +236,12 @@ public class CleanPermissionRepairActivity extends BaseActivity implements View.
                         // moves to the next item, or asks for confirmation if none is left.
                         if (pendingQueue.size() == 0) {
                             showConfirmDialog();
-                        } else if (!advanceToNextItem() && missingCount == 0) {
-                            finishRepairFlow();
+                        } else if (!advanceToNextItem()) {
+                            if (missingCount == 0) {
+                                finishRepairFlow();
+                            } else {
+                                showConfirmDialog();
+                            }
                         }
                     }
                 }
