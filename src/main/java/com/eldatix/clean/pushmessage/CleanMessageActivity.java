@@ -96,13 +96,14 @@ public class CleanMessageActivity extends BaseActivity<CleanMessagePresenter, Cl
                     adContainer.setVisibility(View.VISIBLE);
                     bannerView.setVisibility(View.GONE);
                     singleAdTitleView.setVisibility(View.VISIBLE);
-                    singleAdTitleView.setText(responses.get(0).getTitle());
-                    responses.get(0).recordImpression(bannerView);//曝光
+                    final NativeResponse singleResponse = adResponses.get(adTitles.get(0) + adCodeKey);
+                    singleAdTitleView.setText(singleResponse.getTitle());
+                    singleResponse.recordImpression(bannerView);//曝光
                     UmengEventReporter.onEvent(CleanMessageActivity.this, UmengEventReporter.AD_TXT_SHOW);
                     singleAdTitleView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            responses.get(0).handleClick(v);
+                            singleResponse.handleClick(v);
                             UmengEventReporter.onEvent(CleanMessageActivity.this, UmengEventReporter.AD_TXT_CLICK);
 
                         }
