@@ -350,7 +350,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                             easyCheckBox.setSelected(false);
                             garbageFileCheckBox.setSelected(false);
                             headImagesCheckBox.setSelected(false);
-                            headImagesCheckBox.setSelected(false);
+                            spaceCacheCheckBox.setSelected(false);
                             shortVideoCheckBox.setSelected(false);
                             refreshUi();
                             setTopNumber();
@@ -668,11 +668,11 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 // fraction.
                 if (totalSize > remainingSize + stepSize) {
                     totalSize -= stepSize;
-                    setTopNumber();
+                    showTopSize(totalSize);
                     handler.postDelayed(this, 1);
                 } else {
                     totalSize = remainingSize;
-                    setTopNumber();
+                    showTopSize(totalSize);
                     if (totalSize <= 0) {
                         totalSize = 0;
                         hintText.setText("可清理");
@@ -691,6 +691,17 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         String[] formetterSize = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
         // A formatter result that is null or has some other length leaves the previous number in
         // place.
+        if (null != formetterSize && formetterSize.length == 2) {
+            bigNumText.setText(formetterSize[0]);
+            unitText.setText(formetterSize[1]);
+        }
+    }
+
+    /**
+     * Draws the given size as the top number.
+     */
+    private void showTopSize(long size) {
+        String[] formetterSize = AppUtil.formetSizeThreeNumberWithUnit(size);
         if (null != formetterSize && formetterSize.length == 2) {
             bigNumText.setText(formetterSize[0]);
             unitText.setText(formetterSize[1]);
@@ -896,8 +907,5 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         easyCacheProgress.setVisibility(View.VISIBLE);
         initData();
         List<String> list = event.grantedPermissions;
-        if (list != null && list.contains(PermissionUtils.storagePermissions[0])) {
-            initData();
-        }
     }
 }
