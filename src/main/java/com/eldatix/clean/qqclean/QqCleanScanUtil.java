@@ -400,7 +400,7 @@ public class QqCleanScanUtil {
      * 101. Type 104 only finishes after type 101. If 104 ends first, it sets a waiting flag, and
      * the 101 branch then finishes it.
      */
-    private void finishType(int fileType) {
+    private synchronized void finishType(int fileType) {
         switch (fileType) {
             case 101:
                 mergeTempList(qqCacheInfo);
@@ -493,14 +493,13 @@ public class QqCleanScanUtil {
                         return;
                     }
                     // While a resume point is set, only children of directories on its path are
-                    // visited. Everything else is skipped until scanFile reaches the recorded file
-                    // and clears the point.
+                    // visited. Everything else is skipped until the recorded file or directory is
+                    // reached, which clears the point.
                     if (getLastScanFile(type) != null) {
                         if (getLastScanFile(type).getAbsolutePath().contains(fileDte.getAbsolutePath())) {
                             if (fileDte.getAbsolutePath().equals(getLastScanFile(type).getAbsolutePath())) {
                                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanQqScanUtil-QQFileScan-408--" + fileDte.getAbsolutePath());
                                 setLastScanFile(type, null);
-                                continue;
                             }
                         } else {
                             continue;
@@ -523,7 +522,7 @@ public class QqCleanScanUtil {
      * Adds one file to the group for its type, updating totals, and for the quick-scan types also
      * the selected count and size. The file is skipped if it is ".nomedia" or smaller than 5
      * bytes. While a resume point is set, files are only compared against it: the file equal to
-     * the point clears it and is not added in this call.
+     * the point clears it and is then added as usual.
      */
     private void scanFile(File subFile, int fileType) {
 
@@ -532,7 +531,8 @@ public class QqCleanScanUtil {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanQqScanUtil-qqFileScan-469--" + subFile.getAbsolutePath());
                 setLastScanFile(fileType, null);
             }
-        } else if (!".nomedia".equals(subFile.getName()) && subFile.length() >= 5) {
+        }
+        if (getLastScanFile(fileType) == null && !".nomedia".equals(subFile.getName()) && subFile.length() >= 5) {
             if (subFile == null || !subFile.exists()) {
                 return;
             }
