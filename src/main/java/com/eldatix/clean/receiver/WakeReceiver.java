@@ -113,12 +113,15 @@ public class WakeReceiver extends BroadcastReceiver {
 
 		@Override
 		public int onStartCommand(Intent intent, int flags, int startId) {
-			// Both branches post the same notification. Only API 18 and above also starts the
-			// inner service.
+			// Both branches post a notification, which carries a channel from API 26. Only API 18
+			// and above also starts the inner service.
 			if(Build.VERSION.SDK_INT < 18) {
 				startForeground(FOREGROUND_NOTIFY_ID, new Notification());
 			} else {
-				startForeground(FOREGROUND_NOTIFY_ID, new Notification());
+				startForeground(FOREGROUND_NOTIFY_ID, Build.VERSION.SDK_INT >= 26
+						? new Notification.Builder(this, NotificationChannelHelper.getNotificationChannelId(this))
+								.setSmallIcon(getApplicationInfo().icon).build()
+						: new Notification());
 				// the inner service stops itself right away, leaving this service in the foreground
 				ServiceUtil.startServiceCompat(this, WakeGrayInnerService.class,false,
 						WakeNotifyService.class);
