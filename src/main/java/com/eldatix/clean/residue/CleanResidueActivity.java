@@ -37,6 +37,8 @@ import com.eldatix.toutiao.R;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -389,7 +391,8 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                 // gets the size selected at tap time.
                 long cacheSize = this.residueLoader.getResidueAllInfo().checkedSize;
                 UmengEventReporter.onEvent(this, UmengEventReporter.RESIDUE_CLEAN_CLICK);
-                ThreadTaskUtil.executeNormalTask("delete", new Runnable() {
+                final List<File> deleteFiles = new ArrayList<File>();
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // This runs before deleting. Only when every file is checked is the time
@@ -406,11 +409,9 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                                 CleanResidueChildInfo child = info.childInfos.get(i);
                                 if (child.checked) {
                                     File file = new File(child.filePath);
-                                    if (file.exists()) {
-                                        // The counters below drop whether or not the file existed
-                                        // or the delete succeeded.
-                                        file.delete();
-                                    }
+                                    // The counters below drop whether or not the file exists
+                                    // or the delete succeeds.
+                                    deleteFiles.add(file);
                                     info.checkedCount--;
                                     residueLoader.getResidueAllInfo().totalSize -= child.size;
                                     residueLoader.getResidueAllInfo().checkedSize -= child.size;
@@ -450,21 +451,31 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                                 j++;
                             }
                         }
-                        // busy is cleared only after the UI refresh, so taps stay blocked for the
-                        // whole delete.
+                        // busy is cleared only after the files are deleted, so taps stay blocked
+                        // for the whole delete.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 adapter.notifyDataSetChanged();
                                 updateActionButton();
                                 updateCountText();
-                                busy.set(false);
                             }
                         });
                         // The count left is the remaining files minus those still checked. For
                         // example, 10 files with 4 checked leaves fileCount 6 and checkedCount 0,
                         // so 6 is saved.
                         saveResidueCount(residueLoader.getResidueAllInfo().fileCount - residueLoader.getResidueAllInfo().checkedCount);
+                        ThreadTaskUtil.executeNormalTask("delete", new Runnable() {
+                            @Override
+                            public void run() {
+                                for (File file : deleteFiles) {
+                                    if (file.exists()) {
+                                        file.delete();
+                                    }
+                                }
+                                busy.set(false);
+                            }
+                        });
                     }
                 });
 
