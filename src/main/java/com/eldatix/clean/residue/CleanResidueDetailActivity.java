@@ -314,12 +314,11 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                         @Override
                         public void run() {
                             if (childInfos != null && childInfos.size() > 0) {
-                                ArrayList<CleanResidueChildInfo> mSelectInfos = new ArrayList<>();
+                                final ArrayList<CleanResidueChildInfo> mSelectInfos = new ArrayList<>();
 
-                                // i advances only past unchecked entries, because remove() shifts
-                                // the next entry into slot i. Example: [A✓, B, C✓] removes A,
-                                // keeps B at 0, then removes C.
-                                for (int i = 0; i < childInfos.size(); ) {
+                                // Checked entries are collected here and leave the list on the UI
+                                // thread, so the adapter's list is not changed from this thread.
+                                for (int i = 0; i < childInfos.size(); i++) {
                                     CleanResidueChildInfo mChild = childInfos.get(i);
                                     if (mChild.checked) {
                                         File mFile = new File(mChild.filePath);
@@ -331,20 +330,22 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                                                 mFile.delete();
                                             }
                                         }
-                                        // Engine totals are updated before the entry leaves
-                                        // childInfos, while mChild is still known to be in the
-                                        // group.
-                                        ResidueLoadEngine.allInfoDeleteOneFile(mChild, residueKey);
-                                        childInfos.remove(mChild);
                                         mSelectInfos.add(mChild);
-                                    } else {
-                                        i++;
                                     }
                                 }
 
                                 CleanResidueDetailActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        for (CleanResidueChildInfo mChild : mSelectInfos) {
+                                            // Engine totals are updated before the entry leaves
+                                            // childInfos, while mChild is still known to be in the
+                                            // group.
+                                            ResidueLoadEngine.allInfoDeleteOneFile(mChild, residueKey);
+                                            childInfos.remove(mChild);
+                                            cleanSize += mChild.size;
+                                            cleanCount++;
+                                        }
 
                                         if (!isFinishing()) {
                                             adapter.notifyDataSetChanged();
