@@ -53,7 +53,7 @@ public class ResidueLoadEngine {
      * Drops to 0 once a load has run 3000 ms, so later files are scanned without a pause.
      */
     int sleepMillis = 10; //每扫描一次文件sleep的时间
-    private boolean cancelled; //是否取消扫描
+    private volatile boolean cancelled; //是否取消扫描
     private boolean finished; //是否完成
     private boolean loading; //正在loading标识
     private DbManager database;
@@ -107,7 +107,10 @@ public class ResidueLoadEngine {
                     daoConfig.setDbName("clean_db.db").setDbVersion(1);
                 }
                 try {
-                    if (cancelled) return;
+                    if (cancelled) {
+                        loading = false;
+                        return;
+                    }
                     database = x.getDb(daoConfig);
                     dbItems = database.selector(ResidueAppInfoClean.class).orderBy("packageName").findAll();
                 } catch (Exception e) {
@@ -122,7 +125,10 @@ public class ResidueLoadEngine {
                 for (ResidueAppGroup group : appGroups) {
                     // Only packages that are not installed now are scanned.
                     if (!AppUtil.isAppInstalled(CleanAppApplication.getInstance(), group.packageName)) {
-                        if (cancelled) return;
+                        if (cancelled) {
+                            loading = false;
+                            return;
+                        }
                         CleanResidueInfo appResidueInfo = new CleanResidueInfo();
                         appResidueInfo.type = CleanResidueInfo.TYPE_APP;
                         appResidueInfo.title = group.appName;
@@ -317,8 +323,8 @@ public class ResidueLoadEngine {
      * 方法功能: 根据文件类型来进行分类 返回类型: 1视频 2图片 3音乐 4文档 5其他
      */
     public static int getImportantFileType(String fileName) {
-        // Unlike classifyFile, this compares case-sensitively, so a.MP4 gives 5. The result is
-        // never 0.
+        // Like classifyFile, the name is lowercased, so a.MP4 gives 1. The result is never 0.
+        fileName = fileName.toLowerCase();
         int result = 0;
         if (fileName.endsWith(".avi") || fileName.endsWith(".mp4")
             || fileName.endsWith(".wmv") || fileName.endsWith(".3gp")
