@@ -39,6 +39,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /**
  * 谣言搜索页：热搜与搜索历史
@@ -266,7 +267,12 @@ public class CleanRumorRearchHistoryActivity extends BaseActivity implements Vie
             }
         } else {
             CleanApi.getDefault(10).getRumorRearchInfoNet(CleanApi.getCacheControl())
-                    .observeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            handler.post(command);
+                        }
+                    }))
                     .subscribeOn(Schedulers.io())
                     .subscribe((new Observer<JsonObject>() {
                         @Override
