@@ -113,23 +113,24 @@ public class CleanRumorRearchLoadingView extends RelativeLayout implements View.
                 }
 
                 findViewById(com.eldatix.toutiao.R.id.rl_state_no_item).setVisibility(VISIBLE);
-                TextView tvDesc = (TextView)findViewById(com.eldatix.toutiao.R.id.tv_desc);
+                // The loading panel has a tv_desc too, so the text is looked up in this panel.
+                TextView tvDesc = (TextView)findViewById(com.eldatix.toutiao.R.id.rl_state_no_item).findViewById(com.eldatix.toutiao.R.id.tv_desc);
                 tvDesc.setText("搜索谣言及辟谣信息");
                 break;
             case state_rearch_no_item :
                 if (findViewById(com.eldatix.toutiao.R.id.rl_state_no_net)!=null){
                     findViewById(com.eldatix.toutiao.R.id.rl_state_no_net).setVisibility(GONE);
                 }
-                if (findViewById(com.eldatix.toutiao.R.id.rl_state_no_item)!=null){
-                    findViewById(com.eldatix.toutiao.R.id.rl_state_no_item).setVisibility(GONE);
+                if (findViewById(com.eldatix.toutiao.R.id.rl_state_loading)!=null){
+                    findViewById(com.eldatix.toutiao.R.id.rl_state_loading).setVisibility(GONE);
                 }
-                // Reuses the vs_loading stub. Unlike state_loading, it leaves rl_state_loading's
-                // visibility unchanged.
-                ViewStub vsSearchLoading = (ViewStub) findViewById(com.eldatix.toutiao.R.id.vs_loading);
+                // Reuses the vs_no_item layout and only changes its description text.
+                ViewStub vsSearchLoading = (ViewStub) findViewById(com.eldatix.toutiao.R.id.vs_no_item);
                 if (vsSearchLoading != null){
                     vsSearchLoading.inflate();
                 }
-                TextView tvSearchDesc = (TextView)findViewById(com.eldatix.toutiao.R.id.tv_desc);
+                findViewById(com.eldatix.toutiao.R.id.rl_state_no_item).setVisibility(VISIBLE);
+                TextView tvSearchDesc = (TextView)findViewById(com.eldatix.toutiao.R.id.rl_state_no_item).findViewById(com.eldatix.toutiao.R.id.tv_desc);
                 tvSearchDesc.setText("没有搜索到相关内容");
                 break;
         }
