@@ -57,6 +57,7 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements SwipeR
     boolean hasMore = true;
     int pageNumber = 0;
     boolean paused = false;
+    Disposable newsDisposable;
 
     static final int MSG_UPDATE_LIST = 0;
 
@@ -250,11 +251,15 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements SwipeR
     private void loadNews(final String keyword) {
 
         if (!NetworkUtil.hasNetWork()) {
-            // Offline with results already loaded, nothing changes. Offline with an empty list,
-            // the update message switches the loading view to its empty or offline state.
+            // Offline with results already loaded, the load-more attempt is marked as failed.
+            // Offline with an empty list, the update message switches the loading view to its
+            // empty or offline state.
             if (newsList == null || newsList.size() == 0) {
                 progressBarRun(true);
                 handler.sendEmptyMessage(MSG_UPDATE_LIST);
+            } else {
+                progressBarRun(true);
+                newsAdapter.loadMoreFail();
             }
             return;
         }
@@ -266,9 +271,12 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements SwipeR
                 .rearchRumorKey(CleanApi.getCacheControl(), pageNumber + "", 10000 + "", keyword)
                 .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<JsonObject>() {
+                    Disposable subscription;
+
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        subscription = d;
+                        newsDisposable = d;
                     }
 
                     @Override
@@ -278,26 +286,42 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements SwipeR
                         // Callbacks here run on an io thread, so screen updates go through the
                         // handler instead of touching the adapter directly. hasMore follows each
                         // response, and an empty or missing data list leaves newsList unchanged.
-                        CleanMsgNewsInfo newsInfo = new Gson().fromJson(value, CleanMsgNewsInfo.class);
-                        if (newsInfo != null) {
-                            hasMore = newsInfo.isHasMore();
-                            if (newsInfo.getData() != null) {
-                                if (newsInfo.getData().size() > 0)
-                                    newsList.addAll(newsInfo.getData());
+                        final CleanMsgNewsInfo newsInfo = new Gson().fromJson(value, CleanMsgNewsInfo.class);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (subscription != newsDisposable) {
+                                    return;
+                                }
+                                if (newsInfo != null) {
+                                    hasMore = newsInfo.isHasMore();
+                                    if (newsInfo.getData() != null) {
+                                        if (newsInfo.getData().size() > 0)
+                                            newsList.addAll(newsInfo.getData());
+                                    }
+                                }
+                                progressBarRun(true);
+                                handler.sendEmptyMessage(MSG_UPDATE_LIST);
                             }
-                        }
-                        progressBarRun(true);
-                        handler.sendEmptyMessage(MSG_UPDATE_LIST);
+                        });
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // A failed page still posts the list update, so an empty list falls back
                         // to the empty or offline state.
-                        newsAdapter.loadMoreFail();
                         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanRumorRearchNewsActivity-onError-71- " + e);
-                        progressBarRun(true);
-                        handler.sendEmptyMessage(MSG_UPDATE_LIST);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (subscription != newsDisposable) {
+                                    return;
+                                }
+                                newsAdapter.loadMoreFail();
+                                progressBarRun(true);
+                                handler.sendEmptyMessage(MSG_UPDATE_LIST);
+                            }
+                        });
                     }
 
                     @Override
@@ -314,6 +338,9 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements SwipeR
                 newsAdapter.setRedWords(key);
             }
             // Cleared so the new keyword's results replace the old ones instead of being appended.
+            if (newsDisposable != null) {
+                newsDisposable.dispose();
+            }
             newsList.clear();
             pageNumber = 0;
             keyword = key;
@@ -432,8 +459,8 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements SwipeR
         // Further pages reuse the keyword field. Once a response reports no more pages, the
         // adapter is told loading has ended.
         if (hasMore) {
-            loadNews(keyword);
             progressBarRun(false);
+            loadNews(keyword);
         } else {
             newsAdapter.loadMoreEnd();
         }
