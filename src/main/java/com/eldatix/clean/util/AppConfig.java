@@ -15,7 +15,7 @@ public class AppConfig {
 	/**
 	 * Shared instance, created lazily by getInstance.
 	 */
-	private static AppConfig appConfig = null;
+	private static volatile AppConfig appConfig = null;
 	/**
 	 * Sampled once in the constructor. The getters choose their root from this snapshot, so a card
 	 * mounted or removed later does not change the chosen root.
