@@ -100,6 +100,9 @@ public class CleanScanDbUtil {
                 FileUtils.deleteFileAndFolder(walFile);
             } catch (Exception e) {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanScanDbUtil-replaceOldDb-56--copy_db_error");
+                if (PrefsCleanUtil.getInstance().getInt("isdbversion", 1) < currentDefaultDbVersion) {
+                    newDbFile.delete();
+                }
             }
         } else {
             Logger.i(Logger.TAG, Logger.ZYTAG, "CleanScanDbUtil-replaceOldDb-60--doNoting");
