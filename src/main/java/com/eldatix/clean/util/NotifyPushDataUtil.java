@@ -160,7 +160,7 @@ public class NotifyPushDataUtil {
                     Intent intentDetail = new Intent(context, CleanDetailActivity.class);
                     // The literal string "null" counts as absent, same as empty.
                     if (!TextUtils.isEmpty(pushMessageInfo.getDetailUrl()) && !pushMessageInfo.getDetailUrl().equals("null")) {
-                        intentDetail.putExtra("detailUrl", pushMessageInfo.getUrl());
+                        intentDetail.putExtra("detailUrl", pushMessageInfo.getDetailUrl());
                         intentDetail.putExtra("title", pushMessageInfo.getTitle());
                         intentDetail.putExtra("classCode", pushMessageInfo.getClassCode());
                         intentDetail.putExtra("source", pushMessageInfo.getSource());
@@ -347,16 +347,27 @@ public class NotifyPushDataUtil {
             @Override
             public void run() {
                 Bitmap bitmap = null;
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(com.eldatix.clean.net.ServerRedirect.redirect(iconUrl)).openConnection();
+                    conn = (HttpURLConnection) new URL(com.eldatix.clean.net.ServerRedirect.redirect(iconUrl)).openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     bitmap = BitmapFactory.decodeStream(is);
-                    is.close();
                 } catch (Exception e) {
 
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception e) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 Message msg = handler.obtainMessage();
                 msg.obj = bitmap;
