@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -221,8 +222,9 @@ public class QueryFileUtil {
                     MediaStore.Files.FileColumns.MIME_TYPE + "= ?", selectionArgs, null);
             if (cursor != null) {
                 if (!cursor.moveToFirst()) {
-                    // The fallback replaces the first cursor, so only this second cursor is closed
-                    // below.
+                    // The fallback replaces the first cursor, which is closed first. The second
+                    // cursor is closed below.
+                    cursor.close();
                     String path = "%.apk%";
                     String selection1 = MediaStore.Files.FileColumns.DATA + " like ?";
                     cursor = CleanAppApplication.getInstance().getContentResolver().query(MediaStore.Files.getContentUri("external"), projection,
@@ -341,13 +343,20 @@ public class QueryFileUtil {
             }
 
             // The fixed-folder scan runs even when the media query returned no cursor.
+            Set<String> listedPaths = new HashSet<>();
+            for (OnelevelGarbageInfo listed : list) {
+                listedPaths.add(listed.getGarbageCatalog());
+            }
             List<OnelevelGarbageInfo> dirApks = hasDirecFileApk();
             for (OnelevelGarbageInfo dirApk : dirApks) {
+                if (!listedPaths.add(dirApk.getGarbageCatalog())) {
+                    continue;
+                }
                 if (from == scan_by_main && scanFileListener != null && dirApk.isAllchecked()) {
                     scanFileListener.increaseSize(dirApk.getTotalSize());
                 }
+                list.add(dirApk);//添加指定目录下的apk
             }
-            list.addAll(dirApks);//添加指定目录下的apk
 
             return list;
 
@@ -842,6 +851,8 @@ public class QueryFileUtil {
                     }
 
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             return list;
@@ -1333,6 +1344,7 @@ public class QueryFileUtil {
 
             mGetPackageSizeInfoMethod = CleanAppApplication.getPm().getClass()
                     .getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
+            final long[] resultSize = new long[1];
             CountDownLatch countDownLatch = new CountDownLatch(1);
             mGetPackageSizeInfoMethod.invoke(CleanAppApplication.getPm(), mPackageName, new IPackageStatsObserver.Stub() {
 
@@ -1340,19 +1352,19 @@ public class QueryFileUtil {
                 public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
                     if (succeeded) {
                         try {
-                            // This field is written on the callback thread before countDown and
+                            // This value is written on the callback thread before countDown and
                             // read after await, and the latch makes the write visible to the
-                            // reader. Every call on one instance shares this field.
-                            oneAppCacheSize = (pStats.cacheSize + pStats.externalCacheSize);
+                            // reader. Each call has its own value.
+                            resultSize[0] = (pStats.cacheSize + pStats.externalCacheSize);
 
                             //如果从后台服务那边走
                             if (from == scan_in_background) {
                                 // For scan_in_background (-1), data and code sizes are added to
                                 // the cache sizes. Every other from value reports cache only.
-                                oneAppCacheSize += (pStats.dataSize);
-                                oneAppCacheSize += (pStats.externalDataSize);
-                                oneAppCacheSize += (pStats.codeSize);
-                                oneAppCacheSize += (pStats.externalCodeSize);
+                                resultSize[0] += (pStats.dataSize);
+                                resultSize[0] += (pStats.externalDataSize);
+                                resultSize[0] += (pStats.codeSize);
+                                resultSize[0] += (pStats.externalCodeSize);
                             }
                         } catch (Exception e) {
                         }
@@ -1362,7 +1374,7 @@ public class QueryFileUtil {
             });
             countDownLatch.await();
             // The size read here is the one published through the latch.
-            size = oneAppCacheSize;
+            size = resultSize[0];
 
 
         } catch (Exception e) {
