@@ -214,6 +214,10 @@ public class CleanFloatMoveView extends RelativeLayout {
                 isHaveFouse = false;
                 mFocusListenner.focusenable(false);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isHaveFouse = false;
+                mFocusListenner.focusenable(false);
+                break;
             case MotionEvent.ACTION_MOVE:
                 float y = event.getRawY();
                 float x = event.getRawX();
