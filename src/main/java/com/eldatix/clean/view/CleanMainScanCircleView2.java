@@ -62,6 +62,7 @@ public class CleanMainScanCircleView2 extends FrameLayout
             circleAnimation.setRepeatMode(Animation.RESTART);
             circleAnimation.setRepeatCount(Animation.INFINITE);
         }
+        circleAnimation.setDuration(1000);
         iv_landscape.setVisibility(VISIBLE);
         iv_circle.setVisibility(VISIBLE);
         // Tint and style reset to orange/0 on every start, so a colour set earlier does not carry
