@@ -109,6 +109,8 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
 	 */
 	public void show(List<T> mDeleteLists, boolean isChecked) {
 		currentNumber=0;
+		allSuccess=true;
+		cancelled=false;
 		deleteLists = mDeleteLists;
         this.isChecked=isChecked;
 		if (deleteLists != null && deleteLists.size() > 0) {
@@ -125,6 +127,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_cancle) {
+			cancelled=true;
 			if (dialogListener!=null) {
 				dialogListener.cancel();
 			}
@@ -154,6 +157,9 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
 				break;
 			}
             case 3: {
+                if (cancelled) {
+                    break;
+                }
                 if (allSuccess){
                     Toast.makeText(mContext,"文件已保存至 "+savePath+" ",Toast.LENGTH_SHORT).show();
                 }else {
@@ -179,6 +185,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
 	};
 
     private boolean isChecked;
+    private volatile boolean cancelled;
     /**
      * The loop reads deleteLists from the worker thread, so the list must not change while a copy
      * is running.
@@ -189,7 +196,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
             @Override
             public void run() {
 
-            	for (int i = 0; i < deleteLists.size(); i++) {
+            	for (int i = 0; i < deleteLists.size() && !cancelled; i++) {
             		sendFile(deleteLists.get(i),savePath);
             		currentNumber++;
             		mHandler.sendEmptyMessage(2);
