@@ -52,9 +52,10 @@ public class LanternAnimView extends RelativeLayout {
     float paddingRow;
     float paddingCol;
     float padding;
-    boolean isFinish =true;
+    volatile boolean isFinish =true;
     List<LanternPoint> points = new ArrayList<>();
-    boolean isSecondColor;
+    volatile boolean isSecondColor;
+    private volatile Thread lanternThread;
 
     Paint mPaint;
     Bitmap bitmapWhite;
@@ -311,20 +312,25 @@ public class LanternAnimView extends RelativeLayout {
         if (style == STYLE_LANTERN) {
             if (isFinish) {
                 isFinish = false;
-                new Thread(new Runnable() {
+                Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (!isFinish) {
+                        while (!isFinish && lanternThread == Thread.currentThread()) {
                             try {
                                 Thread.sleep(100);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
+                            if (isFinish || lanternThread != Thread.currentThread()) {
+                                break;
+                            }
                             isSecondColor = !isSecondColor;
                             postInvalidate();
                         }
                     }
-                }).start();
+                });
+                lanternThread = thread;
+                thread.start();
             }
         } else {//霓虹
             if (valueAnimator != null) {
