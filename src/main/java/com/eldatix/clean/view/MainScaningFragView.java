@@ -101,6 +101,8 @@ public class MainScaningFragView extends View {
     public void startAnimtion() {
         scanFinishCount = 0;
         isScanFinish = false;
+        scanFrags.clear();
+        finishFrags.clear();
         initScanFrag();
         if (valueAnimator != null) {
             valueAnimator.cancel();
