@@ -140,7 +140,9 @@ public class StickyNavVideoLayout extends LinearLayout {
                             MotionEvent ev1 = MotionEvent.obtain(ev);
                             dispatchTouchEvent(ev);
                             ev1.setAction(MotionEvent.ACTION_DOWN);
-                            return dispatchTouchEvent(ev1);
+                            boolean handled = dispatchTouchEvent(ev1);
+                            ev1.recycle();
+                            return handled;
                         }
                     } else if (mInnerScrollView instanceof GridView) {
                         GridView gridView = (GridView) mInnerScrollView;
@@ -152,7 +154,9 @@ public class StickyNavVideoLayout extends LinearLayout {
                             MotionEvent ev1 = MotionEvent.obtain(ev);
                             dispatchTouchEvent(ev);
                             ev1.setAction(MotionEvent.ACTION_DOWN);
-                            return dispatchTouchEvent(ev1);
+                            boolean handled = dispatchTouchEvent(ev1);
+                            ev1.recycle();
+                            return handled;
                         }
                     } else if (mInnerScrollView instanceof IRecyclerView) {
                         IRecyclerView recyclerView = ((IRecyclerView) mInnerScrollView);
@@ -165,7 +169,9 @@ public class StickyNavVideoLayout extends LinearLayout {
                             MotionEvent ev1 = MotionEvent.obtain(ev);
                             dispatchTouchEvent(ev);
                             ev1.setAction(MotionEvent.ACTION_DOWN);
-                            return dispatchTouchEvent(ev1);
+                            boolean handled = dispatchTouchEvent(ev1);
+                            ev1.recycle();
+                            return handled;
                         }
                     } else if (mInnerScrollView instanceof CleanCommenLoadingView) {
                         // The loading view has no scroll position, so any downward drag while the
@@ -176,7 +182,9 @@ public class StickyNavVideoLayout extends LinearLayout {
                             MotionEvent ev1 = MotionEvent.obtain(ev);
                             dispatchTouchEvent(ev);
                             ev1.setAction(MotionEvent.ACTION_DOWN);
-                            return dispatchTouchEvent(ev1);
+                            boolean handled = dispatchTouchEvent(ev1);
+                            ev1.recycle();
+                            return handled;
                         }
                     } else if (mInnerScrollView instanceof WebView) {
                         if (mInnerScrollView.getScrollY() == 0 && isTopHidden && dy > 0 && !isInControl) {
@@ -185,7 +193,9 @@ public class StickyNavVideoLayout extends LinearLayout {
                             MotionEvent ev1 = MotionEvent.obtain(ev);
                             dispatchTouchEvent(ev);
                             ev1.setAction(MotionEvent.ACTION_DOWN);
-                            return dispatchTouchEvent(ev1);
+                            boolean handled = dispatchTouchEvent(ev1);
+                            ev1.recycle();
+                            return handled;
                         }
                     } else if (mInnerScrollView instanceof NestedScrollView) {
                         if (mInnerScrollView.getScrollY() == 0 && isTopHidden && dy > 0 && !isInControl) {
@@ -194,7 +204,9 @@ public class StickyNavVideoLayout extends LinearLayout {
                             MotionEvent ev1 = MotionEvent.obtain(ev);
                             dispatchTouchEvent(ev);
                             ev1.setAction(MotionEvent.ACTION_DOWN);
-                            return dispatchTouchEvent(ev1);
+                            boolean handled = dispatchTouchEvent(ev1);
+                            ev1.recycle();
+                            return handled;
                         }
                     }
                     break;
@@ -359,12 +371,13 @@ public class StickyNavVideoLayout extends LinearLayout {
                 mLastY = y;
                 break;
             case MotionEvent.ACTION_UP:
+                boolean wasDragging = mDragging;
                 mDragging = false;
                 Logger.i(Logger.TAG, "devlog", "StickyNavVideoLayout---onTouchEvent ---- 334 -- moveY = " + moveY);
                 // moveY sums dy over the gesture, so a negative total means a net upward drag.
                 // Example: -40 then +15 gives -25, which snaps to hidden. Any other release flings
                 // only above the minimum velocity.
-                if (isStikyable && moveY < 0) {
+                if (isStikyable && wasDragging && moveY < 0) {
                     scrollToStop();
                 } else {
                     // Units are pixels per second, capped at the system maximum fling velocity.
