@@ -200,7 +200,6 @@ public class CleanBrashView extends FrameLayout {
 		
 		likeAnimationSet.addAnimation(scaleAnimation);
 		likeAnimationSet.addAnimation(alphaAnimation);
-		likeAnimationSet.addAnimation(alphaAnimation);
 		
 		likeAnimationSet.setDuration(300);
 		likeAnimationSet.setInterpolator(new OvershootInterpolator());
@@ -247,7 +246,7 @@ public class CleanBrashView extends FrameLayout {
 		
 		// onFinish fires 1600 ms after the like animation starts, on the main thread, whatever
 		// state the looping stars are in.
-		mLikeView.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -360,10 +359,15 @@ public class CleanBrashView extends FrameLayout {
 			mSwirlAnimator.cancel();
 		if(mSizeAnimator!= null)
 			mSizeAnimator.cancel();
+		// The scale-out end would cancel this endless bounce; that message is dropped below.
+		if(heightAnimator != null)
+			heightAnimator.cancel();
 		if(mScaleAnimationSet != null){
 			mScaleAnimationSet.cancel();
 			mScaleAnimationSet = null;
 		}
+		// After the scale-out cancel: its end callback starts the like animation, which posts onFinish.
+		handler.removeCallbacksAndMessages(null);
 		if(mRippleView != null){
 			mRippleView.cancelAnimation();
 			mRippleView = null;
