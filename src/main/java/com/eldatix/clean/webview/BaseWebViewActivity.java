@@ -184,7 +184,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
       isNews = intent.getExtras().getBoolean("isNews");
       needWxLogin = intent.getBooleanExtra("clean_browser_need_wx_login", false);
       isMainRunning = intent.getBooleanExtra("clean_browser_is_main_running", false);
-      browserData = (BrowserDataInfo) getIntent().getSerializableExtra("clean_data");
+      browserData = (BrowserDataInfo) intent.getSerializableExtra("clean_data");
       debugMode = intent.getBooleanExtra("DebugMode", false);
       companyFullName = intent.getStringExtra("clean_browser_company_fullname");
       companyShortName = intent.getStringExtra("clean_browser_company_shortname");
@@ -245,7 +245,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     if (!isNews)
       feedbackIcon.setVisibility(View.VISIBLE);
     if (!TextUtil.isEmpty(webUrl)) {
-      if ("http://support.example/Complaint/index.html".contains(webUrl)) {
+      if ("http://support.example/Complaint/index.html".equals(webUrl)) {
         closeIcon.setVisibility(View.INVISIBLE);
         shareIcon.setVisibility(View.GONE);
         moreIcon.setVisibility(View.INVISIBLE);
@@ -289,7 +289,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     getWindow().getDecorView().post(new Runnable() {
       @Override
       public void run() {
-        if (TextUtil.isEmpty(webUrl) || !"http://support.example/Complaint/index.html".contains(webUrl)) {
+        if (TextUtil.isEmpty(webUrl) || !"http://support.example/Complaint/index.html".equals(webUrl)) {
           //分享设置
           if (browserData != null && browserData.isShowShareIcon() == 1 && AppUtil.hasInstalled("com.tencent.mm")) { //需要显示分享并有微信
             shareIcon.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
           titleView.setText(browserTitle);
         } else {
           if (!TextUtil.isEmpty(webUrl)) {
-            if ("http://support.example/Complaint/index.html".contains(webUrl)) {
+            if ("http://support.example/Complaint/index.html".equals(webUrl)) {
               titleView.setText("投诉");
             } else {
               titleView.setText(getString(R.string.clean_web_news));
@@ -371,7 +371,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
 
         UmengEventReporter.onEvent(this, "newinfo_top_back_click");
         if (!webBack()) {
-          if (fromSplash || (!TextUtil.isEmpty(webUrl) && "http://support.example/Complaint/index.html".contains(webUrl))) {
+          if (fromSplash || (!TextUtil.isEmpty(webUrl) && "http://support.example/Complaint/index.html".equals(webUrl))) {
             finish();
           } else {
             if ("pushmessage".equals(comeFrom) || !TextUtil.isEmpty(backUrl)) {
@@ -384,7 +384,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         }
         break;
       case R.id.iv_close:
-        if (fromSplash || (!TextUtil.isEmpty(webUrl) && "http://support.example/Complaint/index.html".contains(webUrl))) {
+        if (fromSplash || (!TextUtil.isEmpty(webUrl) && "http://support.example/Complaint/index.html".equals(webUrl))) {
           finish();
         } else {
           if ("pushmessage".equals(comeFrom) || !TextUtil.isEmpty(backUrl)) {
@@ -599,7 +599,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
 
     loadError = true;
     //-2主机名解析失败
-    if (errorCode != -2 && !AppUtil.isOnline(getApplicationContext())) {
+    if (errorCode != -2 && AppUtil.isOnline(getApplicationContext())) {
       loadingView.showRefreshView();
       loadingView.reloading(this);
     } else {
@@ -657,7 +657,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     if (adDialogPending && isNews) {//新闻
       adDialogPending = false;
       if (newsDetailDialog != null && !newsDetailDialog.isShowing()) {
-        if (TextUtil.isEmpty(webUrl) || !"http://support.example/Complaint/index.html".contains(webUrl)) {
+        if (TextUtil.isEmpty(webUrl) || !"http://support.example/Complaint/index.html".equals(webUrl)) {
           if (closeClickPending) {
             closeClickPending = false;
             UmengEventReporter.onEvent(this, "jsclean_newsback_closeclick");
@@ -690,7 +690,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
             if (loginDialog != null)
               loginDialog.dismiss();
             try {
-              CleanSelfUserInfo userInfo = (CleanSelfUserInfo) getIntent().getSerializableExtra("wx_userdata");
+              CleanSelfUserInfo userInfo = (CleanSelfUserInfo) intent.getSerializableExtra("wx_userdata");
               PrefsCleanUtil.getInstance().putObject("self_userinfo_bean", userInfo);
             } catch (Exception e) {
               e.printStackTrace();
@@ -839,7 +839,10 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
   @Override
   public void reLoadIntent(Intent intent) {
     if (intent != null) {
-      parseIntent(getIntent());
+      // The business intent carries no URL or source: keep the launch extras and apply its own over them.
+      Intent merged = new Intent(getIntent());
+      merged.putExtras(intent);
+      parseIntent(merged);
     }
   }
 
@@ -876,13 +879,14 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
           adTextLayout.setVisibility(View.VISIBLE);
           adTextBanner.setVisibility(View.GONE);
           adTitleSingle.setVisibility(View.VISIBLE);
-          adTitleSingle.setText(responses.get(0).getTitle());
-          responses.get(0).recordImpression(adTextBanner);
+          final NativeResponse singleResponse = adResponses.get(adTitles.get(0) + adKey);
+          adTitleSingle.setText(adTitles.get(0));
+          singleResponse.recordImpression(adTitleSingle);
           UmengEventReporter.onEvent(BaseWebViewActivity.this, UmengEventReporter.UM_TEXT_AD_SHOW);
           adTitleSingle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              responses.get(0).handleClick(view);
+              singleResponse.handleClick(view);
               UmengEventReporter.onEvent(BaseWebViewActivity.this, UmengEventReporter.UM_TEXT_AD_CLICK);
             }
           });
