@@ -195,7 +195,7 @@ public class WebActionUtil {
         if (url.contains("18guanjia.com/agency?")) {
 
             if (url.contains("CleaningGarbageActivity")) {
-                long size = (180 << (new Random().nextInt(50) + 20)) << 20;
+                long size = ((long) (180 + new Random().nextInt(50))) << 20;
                 intent = new Intent(context, CleaningGarbageActivity.class);
                 intent.putExtra("garbageSize", size);
                 if (url.contains("clean_content=clean_content_garbageClean")) {
