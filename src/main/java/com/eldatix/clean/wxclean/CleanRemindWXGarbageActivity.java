@@ -61,7 +61,8 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
     private String cleanContent = "";
     private final int placeholderValue;
     /**
-     * Set on a tap so the end of the exit animation does not re-post the reminder.
+     * Set on a tap, or once back has posted the reminder, so the end of the exit animation does
+     * not re-post it.
      */
     boolean userClicked;
     /**
@@ -230,8 +231,9 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
         // WeChat clean screen.
         if (PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false)) {
             Intent intent = new Intent(this, CleaningGarbageActivity.class);
-            // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-            intent.setFlags(32768);
+            // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK; it only takes effect together with
+            // 268435456, Intent.FLAG_ACTIVITY_NEW_TASK.
+            intent.setFlags(268435456 | 32768);
             intent.putExtra("clean_content", "clean_content_wxClean");
             intent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
             intent.putExtra("clean_action", "cleanWxEasy");
@@ -239,7 +241,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
             startActivity(intent);
         } else {
             Intent intent = new Intent(CleanAppApplication.getInstance(), CleanWxClearNewActivity.class);
-            intent.setFlags(32768);
+            intent.setFlags(268435456 | 32768);
             intent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
             startActivity(intent);
         }
@@ -260,14 +262,14 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
         // extra.
         if (PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false)) {
             Intent intent = new Intent(this, CleaningGarbageActivity.class);
-            intent.setFlags(32768);
+            intent.setFlags(268435456 | 32768);
             intent.putExtra("clean_content", "clean_content_qqClean");
             intent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
             intent.putExtra("garbageSize", garbageSize);
             startActivity(intent);
         } else {
             Intent intent = new Intent(CleanAppApplication.getInstance(), CleanQqClearActivity.class);
-            intent.setFlags(32768);
+            intent.setFlags(268435456 | 32768);
             intent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
             startActivity(intent);
         }
@@ -280,10 +282,11 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
         // the exit animation can run.
         if (keyCode == 4) {
             if (!isClosing) {
+                if ("clean_content_wxClean".equals(this.cleanContent)) {
+                    CleanFunNotifyUtil.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), this.garbageSize, 1, textVariant);
+                }
+                this.userClicked = true;
                 playExitAnimation();
-            }
-            if ("clean_content_wxClean".equals(this.cleanContent)) {
-                CleanFunNotifyUtil.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), this.garbageSize, 1, textVariant);
             }
         } else {
             z = super.onKeyDown(keyCode, event);
@@ -304,8 +307,8 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
             public void onAnimationEnd(Animation animation) {
                 // 8 is View.GONE, so the popup cannot flash back before finish takes effect.
                 CleanRemindWXGarbageActivity.this.rootLayout.setVisibility(8);
-                // Closing without a tap (timeout or back) re-posts the WeChat reminder with the
-                // same size and text variant.
+                // Closing on timeout re-posts the WeChat reminder with the same size and text
+                // variant; a back press has already posted it.
                 if (!userClicked && "clean_content_wxClean".equals(cleanContent)) {
                     CleanFunNotifyUtil.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(),
                             garbageSize, 1, textVariant);
