@@ -238,7 +238,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                                     ViewGroup.LayoutParams layoutParams = waveView.getLayoutParams();
                                     layoutParams.height = animationHeight;
                                     waveView.setLayoutParams(layoutParams);
-                                    ViewGroup.LayoutParams layoutParams1 = waveView.getLayoutParams();
+                                    ViewGroup.LayoutParams layoutParams1 = bubbleView.getLayoutParams();
                                     layoutParams1.height = animationHeight;
                                     bubbleView.setLayoutParams(layoutParams1);
                                 }
@@ -721,7 +721,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                         String newGarbageSizeStr = "" + (WxCleanScanner.typeFiveInfo.getTotalSize()
                                 + WxCleanScanner.typeSixInfo.getTotalSize()
                                 + WxCleanScanner.typeEightInfo.getTotalSize()
-                                + WxCleanScanner.typeTwoInfo.getTotalSize()
+                                + WxCleanScanner.typeTenInfo.getTotalSize()
                                 + WxCleanScanner.typeSevenInfo.getTotalSize()
                                 + WxCleanScanner.typeElevenInfo.getTotalSize()
                                 + WxCleanScanner.typeNineInfo.getTotalSize());
@@ -887,14 +887,14 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                     totalSize = totalSize - stepSize;
                     Message msg = handler.obtainMessage();
                     msg.what = DELAY_STEP;
-                    msg.obj = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
+                    msg.obj = AppUtil.formetSizeThreeNumberWithUnit(totalSize - remainSize);
                     handler.sendMessage(msg);
                     handler.postDelayed(this, 1);
                 } else {
                     totalSize = remainSize;
                     Message msg = handler.obtainMessage();
                     msg.what = DELAY_STEP;
-                    msg.obj = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
+                    msg.obj = AppUtil.formetSizeThreeNumberWithUnit(totalSize - remainSize);
                     handler.sendMessage(msg);
                     // Nothing left, so the clean button is disabled.
                     if (totalSize <= 0) {
@@ -1114,6 +1114,9 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         // reach a destroyed screen.
         EventBus.getDefault().unregister(this);
         WxCleanScanner.getInstance().destoryListener();
+        if(handler!=null){
+            handler.removeCallbacksAndMessages(null);
+        }
 
         // Cancels the running animations so their update listeners stop changing views after
         // destroy.
@@ -1143,8 +1146,6 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
      * the scan after the user answers the permission request.
      */
     public void onEventMainThread(GrantedPermissionSDK23Event event) {
-        easyCacheProgress.setVisibility(View.VISIBLE);
-        initData();
         List<String> grantedPremissions = event.grantedPermissions;
 
         if (grantedPremissions != null && grantedPremissions.contains(PermissionUtils.storagePermissions[0])) {
