@@ -26,6 +26,10 @@ import java.util.List;
 public class WxCleanScanner {
     private boolean stopped = false;
     /**
+     * 本次扫描是否已发送全部结束广播
+     */
+    private boolean allFinishSent = false;
+    /**
      * 各种类型的简易扫描信息
      */
     public static CleanWxEasyInfo typeOneInfo = new CleanWxEasyInfo(1, true);
@@ -54,11 +58,11 @@ public class WxCleanScanner {
     /**
      * 简易扫描是否完成
      */
-    public boolean easyScanDone;
+    public volatile boolean easyScanDone;
     /**
      * 其他类型扫描是否全部完成
      */
-    public boolean allScanDone;
+    public volatile boolean allScanDone;
     /**
      * 扫描回调
      */
@@ -89,6 +93,7 @@ public class WxCleanScanner {
         easyScanDone = false;
         allScanDone = false;
         stopped = false;
+        allFinishSent = false;
         scanning = true;
         scanSource = source;
         listener = callback;
@@ -503,8 +508,8 @@ public class WxCleanScanner {
 
                 // Resume rule: while a saved path exists for this type, children of directories
                 // that do not contain that path are skipped. When this directory equals the saved
-                // path, the record is cleared and this one child is skipped. Children after it are
-                // scanned normally.
+                // path, the record is cleared and its children, this one included, are scanned
+                // normally.
                 if (getLastScanFile(type) != null) {
                     if (!getLastScanFile(type).getAbsolutePath().contains(file.getAbsolutePath())) {
                         continue;
@@ -513,7 +518,6 @@ public class WxCleanScanner {
                     if (file.getAbsolutePath().equals(getLastScanFile(type).getAbsolutePath())) {
                         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanWxScanUtil-wxFileScan-408--" + file.getAbsolutePath());
                         saveLastScanFile(type, null);
-                        continue;
                     }
                 }
 
@@ -536,13 +540,14 @@ public class WxCleanScanner {
      */
     private void scanFile(File childFile, int type) {
         // While a saved path exists, no file is counted. Matching that path clears the record, so
-        // only the files after it are counted. The matching file itself is not counted.
+        // the matching file and the files after it are counted.
         if (getLastScanFile(type) != null) {
             if (childFile.getAbsolutePath().equals(getLastScanFile(type).getAbsolutePath())) {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanWxScanUtil-wxFileScan-469--" + childFile.getAbsolutePath());
                 saveLastScanFile(type, null);
             }
-        } else {
+        }
+        if (getLastScanFile(type) == null) {
             // .nomedia files and files shorter than 5 bytes are never counted.
             if (".nomedia".equals(childFile.getName()))
                 return;
@@ -748,27 +753,33 @@ public class WxCleanScanner {
         }
         //在二个扫描结束的检测中都需要添加这个判断
         //若已全部结束，且没有手动停止扫描的话，更新上次扫描结束时间
-        if (allScanDone && easyScanDone && !stopped) {
-            // Starts the 10-minute reuse window for the next startScanWxGarbage call.
-            lastScanTime = System.currentTimeMillis();
-            //发送广播，表示扫描彻底结束了
-            CleanAppApplication.getInstance().sendBroadcast(new Intent()
-                    .setAction(WxNotifyRefrshReceiver.REFRESH_ACTION)
-                    .putExtra("clean_data", WxNotifyRefrshReceiver.ALL_SCAN_FINISHED));
+        synchronized (WxCleanScanner.class) {
+            if (allScanDone && easyScanDone && !stopped && !allFinishSent) {
+                allFinishSent = true;
+                // Starts the 10-minute reuse window for the next startScanWxGarbage call.
+                lastScanTime = System.currentTimeMillis();
+                //发送广播，表示扫描彻底结束了
+                CleanAppApplication.getInstance().sendBroadcast(new Intent()
+                        .setAction(WxNotifyRefrshReceiver.REFRESH_ACTION)
+                        .putExtra("clean_data", WxNotifyRefrshReceiver.ALL_SCAN_FINISHED));
+            }
         }
     }
 
     private synchronized void checkAllFinished() {
         // All-scan-done requires types 5 through 11 to be finished. The time is stamped only when
         // both groups are done and the scan was not stopped.
-        if (!allScanDone && typeTenInfo.isFinished() && typeNineInfo.isFinished() && typeElevenInfo.isFinished() && typeEightInfo.isFinished() && typeSevenInfo.isFinished() && typeSixInfo.isFinished() && typeFiveInfo.isFinished()) {
-            allScanDone = true;
-        }
-        if (allScanDone && easyScanDone && !stopped) {
-            lastScanTime = System.currentTimeMillis();
-            CleanAppApplication.getInstance().sendBroadcast(new Intent()
-                    .setAction(WxNotifyRefrshReceiver.REFRESH_ACTION)
-                    .putExtra("clean_data", WxNotifyRefrshReceiver.ALL_SCAN_FINISHED));
+        synchronized (WxCleanScanner.class) {
+            if (!allScanDone && typeTenInfo.isFinished() && typeNineInfo.isFinished() && typeElevenInfo.isFinished() && typeEightInfo.isFinished() && typeSevenInfo.isFinished() && typeSixInfo.isFinished() && typeFiveInfo.isFinished()) {
+                allScanDone = true;
+            }
+            if (allScanDone && easyScanDone && !stopped && !allFinishSent) {
+                allFinishSent = true;
+                lastScanTime = System.currentTimeMillis();
+                CleanAppApplication.getInstance().sendBroadcast(new Intent()
+                        .setAction(WxNotifyRefrshReceiver.REFRESH_ACTION)
+                        .putExtra("clean_data", WxNotifyRefrshReceiver.ALL_SCAN_FINISHED));
+            }
         }
     }
 
