@@ -936,7 +936,8 @@ public class AggAdManager {
     }
 
     public AdCacheJob getAdCacheJobByCode(String adsCode) {
-        return adCache.getAdCacheJob(adsCode);
+        AdConfig adParam = requestTracker.getParam(adsCode);
+        return adCache.getAdCacheJob(adParam != null ? adParam.getAdsId() : adsCode);
     }
 
     public boolean isBackUpAdId(String adsId) {
