@@ -33,12 +33,14 @@ public class ToutiaoExpressAdRequest extends AdLoader {
             return;
         }
         float widthDp = DensityUtils.px2dp(BaseApplication.getAppContext(), AdHelper.getScreenWidth());
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(adConfig.getAdsId())
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(adConfig.getAdsId())
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
-                .setExpressViewAcceptedSize(widthDp, 0)
-                .setAdCount(adConfig.getAdCount())
-                .build();
+                .setExpressViewAcceptedSize(widthDp, 0);
+        if (adConfig.getAdCount() != 0) {
+            builder.setAdCount(adConfig.getAdCount());
+        }
+        AdSlot adSlot = builder.build();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
