@@ -118,8 +118,7 @@ public class AdCache {
      */
     public void restoreTransit() {
         for (AggAd aggAd : transitAdList) {
-            transitAdList.remove(aggAd);
-            if (!aggAd.isAdShow()) {
+            if (transitAdList.remove(aggAd) && !aggAd.isAdShow()) {
                 getOrCreateAdCacheJob(aggAd.getAdParam().getAdsId()).add(aggAd);
             }
         }
