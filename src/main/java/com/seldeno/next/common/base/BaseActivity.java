@@ -41,6 +41,9 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
         }
