@@ -75,6 +75,14 @@ public class FileUtil {
         }
         File target = new File(folder, TextUtils.isEmpty(newName) ? src.getName() : newName);
         try {
+            if (target.getCanonicalFile().equals(src.getCanonicalFile())) {
+                MediaScannerConnection.scanFile(context, new String[]{target.getAbsolutePath()}, null, null);
+                return true;
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        try {
             InputStream in = new FileInputStream(src);
             try {
                 OutputStream out = new FileOutputStream(target);
