@@ -768,8 +768,8 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
                         pendingAd = null;
                         pendingAdDetail = info.getDetail();
                     } else if ("clean_open_kp3".equals(info.getDetail().getAdsCode())) {
-                        // kp3 may overwrite a stored kp2 config, but never a stored SDK object.
-                        if (pendingAd == null) {
+                        // kp3 is stored only while no fallback of either kind is stored.
+                        if (pendingAd == null && pendingAdDetail == null) {
                             pendingAdDetail = info.getDetail();
                         }
 
@@ -790,7 +790,7 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
                             pendingAd = null;
                             pendingAdDetail = info.getDetail();
                         } else if ("clean_open_kp3".equals(info.getDetail().getAdsCode())) {
-                            if (pendingAd == null) {
+                            if (pendingAd == null && pendingAdDetail == null) {
                                 pendingAdDetail = info.getDetail();
                             }
 
