@@ -83,7 +83,7 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 
 	/**
 	 * Every timed step goes through this one handler. Each removeCallbacksAndMessages(null) call
-	 * below therefore cancels the tick, the 4-second finish from onCreate and any countdown
+	 * below therefore cancels the tick, the fallback finish from onCreate and any countdown
 	 * runnable all at once.
 	 */
 	ActivityHandler handler;
@@ -213,8 +213,8 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 					Logger.i(Logger.TAG, Logger.ZYTAG, "CleanFlashPageActivity-doHandlerMsg-142-- 5s了 主广告id状态 " + adLoadState + " 备选广告状态 " + pendingAd);
 
 					// When splashSecondsLeft is 0, no further tick is queued, so this branch runs
-					// at most once. The 4-second message 2 from onCreate normally finishes the
-					// activity earlier, unless an ad path has cleared the queue.
+					// at most once. The fallback message 2 from onCreate is due a second later,
+					// unless an ad path has cleared the queue.
 					showNextPage();
 
 				}
@@ -331,10 +331,11 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
         adInteracted = false;
         openScreenLayout.setBackground(null);
         adLoadState = adStateNone;
-        // Start the pre-ad tick and an unconditional finish after 4 seconds. Any ad that gets
-        // shown removes both through removeCallbacksAndMessages, then takes over the timing.
+        // Start the pre-ad tick and an unconditional finish a second after the tick runs out. Any
+        // ad that gets shown removes both through removeCallbacksAndMessages, then takes over the
+        // timing.
         handler.sendEmptyMessage(1);
-        handler.sendEmptyMessageDelayed(2, 4000);
+        handler.sendEmptyMessageDelayed(2, (splashSecondsLeft + 1) * 1000);
         // All three slots are requested at once, and results arrive in any order through IsADShow
         // and the *AdRequest callbacks. The priority between kp2 and kp3 is enforced there, not by
         // the order of these calls.
@@ -384,7 +385,7 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 		}
 		CleanFuncReporter.getInstance().reportFuncClick(CleanReportKeys.openingadShow);
 		if (handler != null) {
-			// Once the SDK splash is visible, the pre-ad tick and the 4-second finish are dropped.
+			// Once the SDK splash is visible, the pre-ad tick and the fallback finish are dropped.
 			// Leaving then depends on ADonDismissHideView or onResume.
 			handler.removeCallbacksAndMessages(null);
 		}
@@ -464,10 +465,9 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
                                 // object.
                                 pendingAdDetail = info.getDetail();
                             } else if ("clean_open_kp3".equals(info.getDetail().getAdsCode())) {
-                                // Only pendingAd is checked here. A kp3 detail can therefore
-                                // overwrite a detail stored by kp2 while no SDK ad object is
-                                // pending.
-                                if (pendingAd == null) {
+                                // kp3 takes the slot only while it is empty, so it never
+                                // replaces a kp2 backup.
+                                if (pendingAd == null && pendingAdDetail == null) {
                                     pendingAdDetail = info.getDetail();
                                 }
                             }
@@ -489,7 +489,7 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
                                 pendingAd = null;
                                 pendingAdDetail = info.getDetail();
                             } else if ("clean_open_kp3".equals(info.getDetail().getAdsCode())) {
-                                if (pendingAd == null) {
+                                if (pendingAd == null && pendingAdDetail == null) {
                                     pendingAdDetail = info.getDetail();
                                 }
                             }
@@ -868,7 +868,7 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 		nativeAdContainer.setVisibility(View.VISIBLE);
 		openScreenLayout.setVisibility(View.GONE);
 		HttpClientController.adShowReport(dataDTO.getAdsDetail().getPackName(), dataDTO.getAdsDetail().getTitle(), dataDTO.getAdsDetail().getDescription(), dataDTO);
-        // Clearing the queue drops the 4-second finish, and from here on the countdown alone
+        // Clearing the queue drops the fallback finish, and from here on the countdown alone
         // decides when to leave.
         handler.removeCallbacksAndMessages(null);
         startCountDown();
@@ -1186,7 +1186,7 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 		});
 		nativeAdContainer.setVisibility(View.VISIBLE);
 		openScreenLayout.setVisibility(View.GONE);
-        // Drops the pre-ad tick and the 4-second finish. The countdown started further down then
+        // Drops the pre-ad tick and the fallback finish. The countdown started further down then
         // governs the exit.
         handler.removeCallbacksAndMessages(null);
 
@@ -1570,7 +1570,7 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 
     /**
      * Clears everything queued first, so only one countdown runs and the pre-ad tick and the
-     * 4-second finish are gone. Starting from 5, the button reads 5, 4, 3, 2, 1, and the fifth
+     * fallback finish are gone. Starting from 5, the button reads 5, 4, 3, 2, 1, and the fifth
      * resumed second finishes the activity.
      */
     public void startCountDown() {
