@@ -1,6 +1,7 @@
 package com.eldatix.clean.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,7 +19,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's start: launcher, the permission and agreement page on a first run, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,16 @@ public class StartPathTest {
         List<Activity> again = AppStart.startToMain(true);
         assertEquals(2, again.size());
         assertTrue(again.get(1) instanceof FragmentViewPagerMainActivity);
+    }
+
+    @Test
+    public void launcherTappedAgainWhileTheAgreementIsOpenDoesNotAcceptIt() throws Exception {
+        FreshInstall.reset();
+        ActivityController<? extends Activity> first = Robolectric.buildActivity(AppStart.launcher()).setup(); // opens the agreement page
+        ActivityController<? extends Activity> second = Robolectric.buildActivity(AppStart.launcher()).setup();
+        assertTrue(second.get().isFinishing()); // the second splash closes, the first one waits for the answer
+        assertFalse(PrefsCleanUtil.getInstance().getBoolean("user_agreement", false));
+        second.pause().stop().destroy();
+        first.pause().stop().destroy();
     }
 }
