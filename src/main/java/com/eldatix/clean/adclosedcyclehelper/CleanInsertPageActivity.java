@@ -326,6 +326,11 @@ public class CleanInsertPageActivity extends BaseActivity {
      * code argument is only logged and never changes the destination.
      */
     private void jumpActivity(int code) {
+        // A second exit (a quick second tap, or another exit callback) before this page is gone
+        // must not start a second finish page.
+        if (isFinishing()) {
+            return;
+        }
         // This is the finish page's ad code for the clean content, not the insert-page code that
         // loadAd was given.
         currentCode = CleanDoneStatsUtil.getFinishAnimationFinishad(intentDataInfo.getmContent());
