@@ -1345,9 +1345,9 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 				adButtonView.setText("点击查看");
 			}
 
-			// Expects at least one entry in getImageList(). The icon is consulted only when that
-			// first image has an empty URL.
-			if (!TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
+			// The icon is consulted only when getImageList() is empty or its first image has an
+			// empty URL.
+			if (ad.getImageList() != null && !ad.getImageList().isEmpty() && !TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
 				img = ad.getImageList().get(0).getImageUrl();
 			} else if (!TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
 				img = ad.getIcon().getImageUrl();
