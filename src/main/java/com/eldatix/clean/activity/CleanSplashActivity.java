@@ -1344,7 +1344,7 @@ public class CleanSplashActivity extends Activity implements AdShowListener, AdT
             } else {
                 adButton.setText("点击查看");
             }
-            if (!TextUtils.isEmpty(ttAd.getImageList().get(0).getImageUrl())) {
+            if (ttAd.getImageList() != null && !ttAd.getImageList().isEmpty() && !TextUtils.isEmpty(ttAd.getImageList().get(0).getImageUrl())) {
                 url = ttAd.getImageList().get(0).getImageUrl();
             } else if (!TextUtils.isEmpty(ttAd.getIcon().getImageUrl())) {
                 url = ttAd.getIcon().getImageUrl();
