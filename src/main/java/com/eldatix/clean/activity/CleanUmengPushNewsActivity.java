@@ -1170,8 +1170,8 @@ public class CleanUmengPushNewsActivity extends Activity implements AdShowListen
             } else {
                 buttonView.setText("点击查看");
             }
-            // Assumes the image list has at least one entry.
-            if (!TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
+            // The icon is used when the image list is empty or the first image has no URL.
+            if (ad.getImageList() != null && !ad.getImageList().isEmpty() && !TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
                 image = ad.getImageList().get(0).getImageUrl();
             } else if (!TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
                 image = ad.getIcon().getImageUrl();
