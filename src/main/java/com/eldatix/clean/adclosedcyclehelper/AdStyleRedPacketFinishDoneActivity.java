@@ -466,9 +466,8 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
         contentText.setText(desc);
 
 
-        // This needs the image list to hold at least one entry. The icon is used only when the
-        // first image has no URL.
-        if (!TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
+        // The icon is used only when the image list is empty or the first image has no URL.
+        if (ad.getImageList() != null && !ad.getImageList().isEmpty() && !TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
             mAdImageUrl = ad.getImageList().get(0).getImageUrl();
         } else {
             if (!TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
