@@ -480,7 +480,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
         String imageUrl = "";
         String iconUrl = "";
         //有些拿不到，则直接默认拿iconUrl
-        if (!TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
+        if (ttNativeAd.getImageList() != null && !ttNativeAd.getImageList().isEmpty() && !TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
             imageUrl = ttNativeAd.getImageList().get(0).getImageUrl();
             if (!TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
                 iconUrl = ttNativeAd.getIcon().getImageUrl();
