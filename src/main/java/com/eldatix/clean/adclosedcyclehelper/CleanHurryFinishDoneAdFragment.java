@@ -211,9 +211,9 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
         }
         titleView.setText(title);
         descView.setText(desc);
-        // Assumes the image list has at least one entry and the icon is non-null. Falls back to
-        // the icon as the main picture when the first image has no URL.
-        if (!TextUtils.isEmpty(((TTImage) nativeResponse.getImageList().get(0)).getImageUrl())) {
+        // Assumes the icon is non-null. Falls back to the icon as the main picture when the image
+        // list is empty or the first image has no URL.
+        if (nativeResponse.getImageList() != null && !nativeResponse.getImageList().isEmpty() && !TextUtils.isEmpty(((TTImage) nativeResponse.getImageList().get(0)).getImageUrl())) {
             imageUrl = ((TTImage) nativeResponse.getImageList().get(0)).getImageUrl();
             if (!TextUtils.isEmpty(nativeResponse.getIcon().getImageUrl())) {
                 iconUrl = nativeResponse.getIcon().getImageUrl();
