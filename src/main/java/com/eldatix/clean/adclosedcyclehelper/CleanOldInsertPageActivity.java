@@ -963,7 +963,7 @@ public class CleanOldInsertPageActivity extends BaseActivity {
             mAdTitle.setText(title);
             mAdDesc.setText(decs);
 
-            if (!TextUtils.isEmpty(originAd.getImageList().get(0).getImageUrl())) {
+            if (originAd.getImageList() != null && !originAd.getImageList().isEmpty() && !TextUtils.isEmpty(originAd.getImageList().get(0).getImageUrl())) {
                 imgUrl = originAd.getImageList().get(0).getImageUrl();
                 if (!TextUtils.isEmpty(originAd.getIcon().getImageUrl())) {
                     iconUrl = originAd.getIcon().getImageUrl();
