@@ -1482,12 +1482,9 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 
 
 				final List<FilterWord> words = view.getFilterWords();
-				// This return also skips setting the interaction listener and calling render()
-				// below.
-				if (words == null || words.isEmpty()) {
-					return;
-				}
-
+				// With no filter words, no dislike dialog is set; the interaction listener and
+				// render() still follow.
+				if (words != null && !words.isEmpty()) {
 				DislikeDialog mDislikeDialog = new DislikeDialog(CleanFlashPageActivity.this, words);
 				mDislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				mDislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
@@ -1501,6 +1498,7 @@ public class CleanFlashPageActivity extends Activity implements AdShowListener, 
 					}
 				});
 				view.setDislikeDialog(mDislikeDialog);
+				}
 				view.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 					@Override
 					public void onAdClicked(View adView, int type) {
