@@ -1308,10 +1308,9 @@ public class CleanUmengPushNewsActivity extends Activity implements AdShowListen
             }
 
             List<FilterWord> filterWords = ad.getFilterWords();
-            // With no filter words, no dislike dialog is set up.
-            if (filterWords == null || filterWords.isEmpty()) {
-                return;
-            }
+            // With no filter words, no dislike dialog is set up; the interaction listener and
+            // render() still follow.
+            if (filterWords != null && !filterWords.isEmpty()) {
             DislikeDialog dislikeDialog = new DislikeDialog(this, filterWords);
             dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
@@ -1324,6 +1323,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdShowListen
                 }
             });
             ad.setDislikeDialog(dislikeDialog);
+            }
 
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
