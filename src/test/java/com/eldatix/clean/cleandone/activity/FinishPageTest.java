@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -119,5 +120,30 @@ public class FinishPageTest {
         assertEquals(CleanNoNetCleanFinishActivity.class.getName(), finish.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(CleanNoNetCleanFinishActivity.class, finish).setup().get();
         assertTrue(shown(page).contains("成功释放" + AppUtil.formetFileSize(300000, false) + "垃圾！"));
+    }
+
+    @Test
+    public void loadMoreBringsTheNextNewsPageWhenTheQualificationSlotIsOnButThePageShowsNews() throws Exception {
+        HomeScanCleanTest.junk("tencent/MicroMsg/xlog/1.xlog", 300000);
+        Activity main = HomeScanCleanTest.scanFromMain();
+        // The scan page's qualification-ad slot is on, but finish style 1 shows news, not that channel.
+        PrefsCleanUtil.getInstance().putString("clean_sacn_finish_page_gdt_zztj", "{\"status\":200,\"detail\":{"
+                + "\"adsCode\":\"clean_sacn_finish_page_gdt_zztj\",\"adsId\":\"8000000009\",\"adType\":8,\"resource\":2,"
+                + "\"displayMode\":0,\"commonSwitch\":[{\"switchCode\":\"GDT_Switch\",\"appId\":\"1100000001\",\"adsId\":\"8000000009\"}]}}");
+        Intent finish = HomeScanCleanTest.clean(main);
+        CleanFinishDoneNewsListActivity page = Robolectric.buildActivity(CleanFinishDoneNewsListActivity.class, finish).setup().get();
+        for (int i = 0; i < 10 && !shown(page).contains("手机越用越卡？这几个设置值得检查"); i++) {
+            AppStart.idle(500);
+            Thread.sleep(100);
+        }
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.id_stickynavlayout_new_innerscrollview);
+        int firstPage = list.getAdapter().getItemCount();
+
+        page.onLoadMore(null); // the list's end reached: the server's second news page follows
+        for (int i = 0; i < 10 && list.getAdapter().getItemCount() == firstPage; i++) {
+            AppStart.idle(500);
+            Thread.sleep(100);
+        }
+        assertTrue(firstPage + " -> " + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() >= firstPage + 2);
     }
 }
