@@ -100,7 +100,9 @@ public class RumourSearchTest {
         assertTrue(received("CleanMaster/RumorSearch").get(1).contains("currPage=1&pageSize=10000&keyword=微波炉"));
         search(result, "火星"); // nothing matches: the page's own message
         assertEquals(View.GONE, result.findViewById(R.id.rv_hot_news).getVisibility());
-        assertEquals("没有搜索到相关内容", ((TextView) result.findViewById(R.id.view_crrlv).findViewById(R.id.tv_desc)).getText().toString());
+        View noItem = result.findViewById(R.id.view_crrlv).findViewById(R.id.rl_state_no_item); // the no-results panel, shown
+        assertEquals(View.VISIBLE, noItem.getVisibility());
+        assertEquals("没有搜索到相关内容", ((TextView) noItem.findViewById(R.id.tv_desc)).getText().toString());
 
         history.pause().resume(); // back on the search page: the history under the hot words, newest first
         AppStart.idle(300);
