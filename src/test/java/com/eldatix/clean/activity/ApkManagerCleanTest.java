@@ -113,4 +113,20 @@ public class ApkManagerCleanTest {
         // Nothing selected now: the delete button does nothing.
         assertFalse(withText(screen.getWindow().getDecorView(), "删除").isEnabled());
     }
+
+    @Test
+    public void anApkInAFixedDownloadFolderThatTheMediaStoreAlsoListsIsShownOnce() throws Exception {
+        apk("bddownload/reader.apk", 2L * 1024 * 1024, "com.example.reader", "Reader");
+
+        List<Activity> path = AppStart.startToMain(true);
+        Activity main = path.get(path.size() - 1);
+        main.findViewById(R.id.rl_normal_use).performClick();
+        idleUntilShown(main.getWindow().getDecorView(), AppUtil.formetFileSize(2L * 1024 * 1024, false), 15000);
+        RecyclerView grid = main.findViewById(R.id.rv_biggarbage);
+        grid.getChildAt(7).performClick();
+        Activity screen = Robolectric.buildActivity(CleanApkManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> texts(screen.getWindow().getDecorView()).toString().contains("个安装包，共"), 10000);
+        List<String> shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("1个安装包，共2.0MB"));
+    }
 }
