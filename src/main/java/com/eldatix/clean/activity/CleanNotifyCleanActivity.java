@@ -565,7 +565,7 @@ public class CleanNotifyCleanActivity extends BaseActivity implements View.OnCli
 					adTextBanner.setVisibility(View.GONE);
 					adSingleTitleView.setVisibility(View.VISIBLE);
 					adSingleTitleView.setText(singleResponse.getTitle());
-					singleResponse.recordImpression(adTextBanner);
+					singleResponse.recordImpression(adSingleTitleView);
 					UmengEventReporter.onEvent(CleanNotifyCleanActivity.this,UmengEventReporter.AD_TXT_LINE_SHOW);
 					adSingleTitleView.setOnClickListener(new View.OnClickListener() {
 						@Override
