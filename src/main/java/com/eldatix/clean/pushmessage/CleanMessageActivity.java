@@ -98,7 +98,7 @@ public class CleanMessageActivity extends BaseActivity<CleanMessagePresenter, Cl
                     singleAdTitleView.setVisibility(View.VISIBLE);
                     final NativeResponse singleResponse = adResponses.get(adTitles.get(0) + adCodeKey);
                     singleAdTitleView.setText(singleResponse.getTitle());
-                    singleResponse.recordImpression(bannerView);//曝光
+                    singleResponse.recordImpression(singleAdTitleView);//曝光
                     UmengEventReporter.onEvent(CleanMessageActivity.this, UmengEventReporter.AD_TXT_SHOW);
                     singleAdTitleView.setOnClickListener(new View.OnClickListener() {
                         @Override
