@@ -758,7 +758,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                     adTitleBanner.setVisibility(View.GONE);
                     adSingleTitle.setVisibility(View.VISIBLE);
                     adSingleTitle.setText(singleResponse.getTitle());
-                    singleResponse.recordImpression(adTitleBanner);
+                    singleResponse.recordImpression(adSingleTitle);
                     UmengEventReporter.onEvent(getActivity(), UmengEventReporter.MINE_TEXT_AD_SHOW);
                     adSingleTitle.setOnClickListener(new View.OnClickListener() {
                         @Override
