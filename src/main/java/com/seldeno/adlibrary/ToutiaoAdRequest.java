@@ -41,11 +41,13 @@ public class ToutiaoAdRequest extends AdLoader{
         if (state == 5) {
             return;
         }
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(adConfig.getAdsId())
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(adConfig.getAdsId())
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(640, 320)
-                .setAdCount(adConfig.getAdCount())
-                .build();
+                .setImageAcceptedSize(640, 320);
+        if (adConfig.getAdCount() != 0) {
+            builder.setAdCount(adConfig.getAdCount());
+        }
+        AdSlot adSlot = builder.build();
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
