@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.onlinevideo.CleanOnlineVideoActivity;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.start.FreshInstall;
@@ -84,5 +85,24 @@ public class BrowserTest {
         assertEquals(CleanOnlineVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(1, video.getIntExtra("clean_action", 0));
         assertEquals("clean_comefrom_main", video.getStringExtra("clean_comefrom"));
+    }
+
+    @Test
+    public void linkNamingTheCleaningScreenOpensItWithAPlausibleJunkSize() throws Exception {
+        List<Activity> path = AppStart.startToMain(true);
+        Activity main = path.get(path.size() - 1);
+        String article = System.getProperty("clean.server") + "/article/201.html";
+        WebActionUtil.getInstance().openUrl(main, new Intent().putExtra("webView", article).putExtra("clean_comefrom", "clean_comefrom_main"));
+        CleanBrowserActivity browser = Robolectric.buildActivity(CleanBrowserActivity.class, shadowOf(main).getNextStartedActivity()).create().start().get();
+        WebView web = webView(browser.getWindow().getDecorView());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // The size is random: 180 MB plus up to 49 MB, so try it several times.
+        for (int i = 0; i < 10; i++) {
+            assertTrue(client.shouldOverrideUrlLoading(web, "http://www.18guanjia.com/agency?CleaningGarbageActivity&clean_content=clean_content_garbageClean"));
+            Intent cleaning = nextScreen(browser);
+            assertEquals(CleaningGarbageActivity.class.getName(), cleaning.getComponent().getClassName());
+            long size = cleaning.getLongExtra("garbageSize", -1);
+            assertTrue("garbageSize " + size, size >= (180L << 20) && size < (230L << 20));
+        }
     }
 }
