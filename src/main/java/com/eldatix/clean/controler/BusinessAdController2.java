@@ -114,8 +114,8 @@ public class BusinessAdController2 {
                 .doOnNext(new Consumer<ADFloatInfo>() {
                     @Override
                     public void accept(ADFloatInfo data) throws Exception {
-                        // A null response or null icon list leaves the previous list, index and
-                        // flags untouched.
+                        // A null response or null icon list leaves the flags untouched; onNext
+                        // then empties the list.
                         if (data != null && data.getIconList() != null) {
                             // Only the value 1 enables refresh; any other value disables it.
                             setClickFresh(data.getClickReload() == 1);
@@ -160,6 +160,9 @@ public class BusinessAdController2 {
                                     // passing its pageKey as the code.
                                     reportShowStatistics(businessIconList.get(getCurrentBusinessNum()).getPageKey());
                                 }
+                            } else {
+                                businessIconList = new ArrayList<>();
+                                setCurrentBusinessNum(0);
                             }
                             if (businessIconList != null && businessIconList.size() > 0) {
                                 Logger.i(Logger.TAG, "acan", "----requesBusinessAd--have data----requestCode--" + requestCode + " mBusinessIconList " + businessIconList.size());
