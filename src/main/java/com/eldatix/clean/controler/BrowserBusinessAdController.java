@@ -94,6 +94,7 @@ public class BrowserBusinessAdController {
         CleanApi.getDefault(1)
                 .getIdentifytAdOb(CleanApi.getCacheControl(), pageKey)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<ADFloatInfo>() {
                     @Override
                     public void accept(ADFloatInfo adFloatInfo) throws Exception {
@@ -113,6 +114,9 @@ public class BrowserBusinessAdController {
                             if (businessIconList !=null && businessIconList.size() > 0){
                                 reportShow(businessIconList.get(getCurrentBusinessNum()).getPageKey());
                             }
+                        } else {
+                            businessIconList = new ArrayList<>();
+                            setCurrentBusinessNum(0);
                         }
                     }
                 })
