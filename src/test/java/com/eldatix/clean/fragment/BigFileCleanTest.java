@@ -98,7 +98,7 @@ public class BigFileCleanTest {
         for (String kind : new String[]{"软件", "相册", "音乐", "文档", "安装包"}) assertTrue(kind, shown.contains(kind));
         assertTrue(shown.contains(AppUtil.formetFileSize(base.length(), false)));
         assertTrue(shown.contains(AppUtil.formetFileSize(photo.length(), false)));
-        assertTrue(shown.contains(AppUtil.formetFileSize(song.length() + 1, false)));
+        assertTrue(shown.contains(AppUtil.formetFileSize(song.length(), false)));
         assertTrue(shown.contains(AppUtil.formetFileSize(doc.length(), false)));
         assertTrue(shown.contains(AppUtil.formetFileSize(apk.length(), false)));
         assertTrue(shown.contains("movie.mkv"));
