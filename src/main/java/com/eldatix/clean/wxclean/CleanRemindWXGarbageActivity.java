@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -94,15 +95,13 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         overridePendingTransition(0, 0);
-        // 32 is FLAG_NOT_TOUCH_MODAL and 262144 is FLAG_WATCH_OUTSIDE_TOUCH, so touches outside
-        // the popup go to the windows behind it.
-        getWindow().setFlags(32, 32);
-        getWindow().setFlags(262144, 262144);
+        // Touches outside the popup go to the windows behind it.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         setContentView(R.layout.activity_remind_wx_garbage);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // 48 is Gravity.TOP; with the full-width, wrap-height size set below, the window sits as a
-        // banner at the top.
-        attributes.gravity = 48;
+        // With the full-width, wrap-height size set below, the window sits as a banner at the top.
+        attributes.gravity = Gravity.TOP;
         getWindow().setAttributes(attributes);
         getWindow().setLayout(-1, -2);
         // Must exist before the enter animation ends, because its end handler posts the auto-hide
@@ -177,8 +176,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // 0 is View.VISIBLE.
-                CleanRemindWXGarbageActivity.this.rootLayout.setVisibility(0);
+                CleanRemindWXGarbageActivity.this.rootLayout.setVisibility(View.VISIBLE);
                 // Auto-hide 5000 ms after the popup is fully shown. It reaches handleHideMessage
                 // through the weak handler.
                 CleanRemindWXGarbageActivity.this.mHandler.sendEmptyMessageDelayed(0, 5000L);
@@ -231,9 +229,8 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
         // WeChat clean screen.
         if (PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false)) {
             Intent intent = new Intent(this, CleaningGarbageActivity.class);
-            // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK; it only takes effect together with
-            // 268435456, Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456 | 32768);
+            // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("clean_content", "clean_content_wxClean");
             intent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
             intent.putExtra("clean_action", "cleanWxEasy");
@@ -241,7 +238,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
             startActivity(intent);
         } else {
             Intent intent = new Intent(CleanAppApplication.getInstance(), CleanWxClearNewActivity.class);
-            intent.setFlags(268435456 | 32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
             startActivity(intent);
         }
@@ -262,14 +259,14 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
         // extra.
         if (PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false)) {
             Intent intent = new Intent(this, CleaningGarbageActivity.class);
-            intent.setFlags(268435456 | 32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("clean_content", "clean_content_qqClean");
             intent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
             intent.putExtra("garbageSize", garbageSize);
             startActivity(intent);
         } else {
             Intent intent = new Intent(CleanAppApplication.getInstance(), CleanQqClearActivity.class);
-            intent.setFlags(268435456 | 32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("clean_comefrom", "clean_comefrom_wx_desk_dialog");
             startActivity(intent);
         }
@@ -277,10 +274,9 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean z = true;
-        // 4 is KEYCODE_BACK. Returning true consumes it, so the window is not closed at once and
-        // the exit animation can run.
-        if (keyCode == 4) {
+        // Returning true consumes back, so the window is not closed at once and the exit
+        // animation can run.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isClosing) {
                 if ("clean_content_wxClean".equals(this.cleanContent)) {
                     CleanFunNotifyUtil.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), this.garbageSize, 1, textVariant);
@@ -289,9 +285,9 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
                 playExitAnimation();
             }
         } else {
-            z = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return z;
+        return true;
     }
 
     private void playExitAnimation() {
@@ -305,8 +301,8 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // 8 is View.GONE, so the popup cannot flash back before finish takes effect.
-                CleanRemindWXGarbageActivity.this.rootLayout.setVisibility(8);
+                // Gone, so the popup cannot flash back before finish takes effect.
+                CleanRemindWXGarbageActivity.this.rootLayout.setVisibility(View.GONE);
                 // Closing on timeout re-posts the WeChat reminder with the same size and text
                 // variant; a back press has already posted it.
                 if (!userClicked && "clean_content_wxClean".equals(cleanContent)) {
