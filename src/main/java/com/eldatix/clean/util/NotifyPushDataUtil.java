@@ -406,7 +406,7 @@ public class NotifyPushDataUtil {
         intent.putExtra("filePath", downloadTaskInfo.getFileSavePath());
         intent.putExtra("md5", downloadTaskInfo.getMd5());
         intent.putExtra("notify_downsuccess", true);
-        intent.addFlags(4194304);
+        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) downloadTaskInfo.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mBuilder = newNotificationCompatBuilder(context);
 

@@ -98,7 +98,7 @@ public class PushReceiveUtil {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "PushReceiveUtil-doUmengNormalPushUrlReceive-77-- linkType没配");
                 intent = new Intent("android.intent.action.VIEW");
                 intent.addCategory("android.intent.category.BROWSABLE");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(msg.url));
                 context.startActivity(intent);
             } else {
@@ -106,7 +106,7 @@ public class PushReceiveUtil {
                 if (linkType != 0 && !PhoneSystemUtils.getInstance().IsOPPO()) {
                     intent = new Intent("android.intent.action.VIEW");
                     intent.addCategory("android.intent.category.BROWSABLE");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse(msg.url));
                     context.startActivity(intent);
                 } else {
@@ -125,7 +125,7 @@ public class PushReceiveUtil {
                                     intent.putExtra("webView", msg.url);
                                     intent.putExtra("backUrl", backUrl);
                                     intent.putExtra("clean_comefrom", "clean_comefrom_news_notify");
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     WebActionUtil.getInstance().openUrl(context, intent);
                                 }
 
@@ -176,7 +176,7 @@ public class PushReceiveUtil {
                         intent.putExtra("webView", msg.url);
                         intent.putExtra("backUrl", this.backUrl);
                         intent.putExtra("clean_comefrom", "clean_comefrom_news_notify");
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         WebActionUtil.getInstance().openUrl(context, intent);
                     }
                 }
@@ -198,7 +198,7 @@ public class PushReceiveUtil {
                     String url = msg.extra.get("url");
                     intent = new Intent();
                     intent.putExtra("webView", url);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("clean_comefrom", "clean_comefrom_function_push");
                     WebActionUtil.getInstance().openUrl(CleanAppApplication.getInstance(), intent);
                     if (url.contains("clean_content=clean_content_garbageClean")) {
@@ -231,7 +231,7 @@ public class PushReceiveUtil {
                         info.putString("videoid", msg.extra.get("videoid"));
                         info.putInt("videoWatchCount", Integer.parseInt(msg.extra.get("videoWatchCount")));
                         intent.putExtras(info);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (Exception e) {
                         Logger.iCatch(Logger.TAG, Logger.ZYTAG, "PushReceiveUtil-doUmengNormalPushActivityReceive-119- ", e);
@@ -258,7 +258,7 @@ public class PushReceiveUtil {
                             intent.putExtra("clean_comefrom", "clean_comefrom_function_push");
                             intent.putExtra("clean_content", "clean_content_garbageClean");
                             intent.putExtra("clean_action", "scanAndClean");
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                             UmengEventReporter.onEvent(CleanAppApplication.getInstance(), UmengEventReporter.PUSH_GARBAGE_CLEAN);
                         } else if (cleanContent.equals("clean_content_memoryClean")) {
@@ -268,7 +268,7 @@ public class PushReceiveUtil {
                             intent.putExtra("clean_content", "clean_content_memoryClean");
                             intent.putExtra("clean_action", "startCleanMemory");
                             intent.putExtra("garbageSize", garbageSize);
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                             UmengEventReporter.onEvent(CleanAppApplication.getInstance(), UmengEventReporter.PUSH_MEMORY_CLEAN);
                         } else if (cleanContent.equals("clean_content_wxClean")) {
@@ -278,7 +278,7 @@ public class PushReceiveUtil {
                             intent.putExtra("clean_content", "clean_content_wxClean");
                             intent.putExtra("clean_action", "notifyWxClean");
                             intent.putExtra("garbageSize", garbageSize);
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                             UmengEventReporter.onEvent(CleanAppApplication.getInstance(), UmengEventReporter.PUSH_WX_CLEAN);
                         } else if (cleanContent.equals("clean_content_qqClean")) {
@@ -288,7 +288,7 @@ public class PushReceiveUtil {
                             intent.putExtra("clean_content", "clean_content_qqClean");
                             intent.putExtra("clean_action", "notifyQqClean");
                             intent.putExtra("garbageSize", garbageSize);
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                     } catch (Exception e) {
@@ -300,7 +300,7 @@ public class PushReceiveUtil {
                         intent = new Intent(context, FragmentViewPagerMainActivity.class);
                         intent.putExtra("clean_comefrom", "clean_comefrom_function_push");
                         intent.putExtra("clean_action", msg.extra.get("clean_action"));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (Exception e) {
                         Logger.iCatch(Logger.TAG, Logger.ZYTAG, "PushReceiveUtil-doUmengNormalPushActivityReceive-164- ", e);
@@ -312,7 +312,7 @@ public class PushReceiveUtil {
                         intent = new Intent(context, CleanBrowserActivity.class);
                         intent.putExtra("clean_comefrom", "clean_comefrom_function_push");
                         intent.putExtra("webView", msg.extra.get("url"));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (Exception e) {
                         Logger.iCatch(Logger.TAG, Logger.ZYTAG, "PushReceiveUtil-doUmengNormalPushActivityReceive-176- ", e);
@@ -321,19 +321,19 @@ public class PushReceiveUtil {
                     intent = new Intent(context, CleanOnlineVideoActivity.class);
                     intent.putExtra("clean_action", Integer.parseInt(msg.extra.get("clean_action")));
                     intent.putExtra("clean_show_video_msg_backto_main", true);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else if (msg.activity.contains(CleanVideoHotNewsActivity.class.getSimpleName())) {
                     intent = new Intent(context, CleanVideoHotNewsActivity.class);
                     intent.putExtra("key_channel_scheme", Integer.parseInt(msg.extra.get("key_channel_scheme")));
                     intent.putExtra("clean_show_video_msg_backto_main", true);
                     intent.putExtra("clean_hotnews_back_ad", false);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else if (!TextUtils.isEmpty(msg.activity.trim())) {
                     intent = new Intent();
                     intent.setClassName(context, msg.activity);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }
