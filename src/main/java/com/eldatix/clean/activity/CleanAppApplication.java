@@ -21,8 +21,8 @@ import android.util.DisplayMetrics;
 import com.seldeno.next.AggHomeApplication;
 import com.bumptech.glide.Glide;
 import com.bun.miitmdid.core.JLibrary;
-import com.leak.watch.LeakWatchInstaller;
-import com.leak.watch.LeakWatcher;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.opos.mobad.a.b_2;
 import com.eldatix.clean.activity.task.CleanAppInitTask;
 import com.eldatix.clean.activity.task.OppoAdInitTask;
@@ -89,7 +89,7 @@ public class CleanAppApplication extends MultiDexApplication {
     public static DisplayMetrics displayMetrics;
     private static PhoneSubInfoProvider phoneSubInfoProvider;
     MainMessageHandler mainHandler;
-    private static LeakWatcher refWatcher;
+    private static RefWatcher refWatcher;
     private static boolean top = true;
     public static boolean activityShown = false;
     public static boolean webFinished = false;
@@ -156,7 +156,7 @@ public class CleanAppApplication extends MultiDexApplication {
 
         Logger.i(Logger.TAG, "InitTime", "CleanAppApplication---onCreate ---- 228 -- " + (System.currentTimeMillis() - appStartTime));
 
-        refWatcher = LeakWatchInstaller.install(this);
+        refWatcher = LeakCanary.install(this);
 
         Cockroach.installCrashHanlder();
 
@@ -643,7 +643,7 @@ public class CleanAppApplication extends MultiDexApplication {
         }
     }
     static boolean mOppoAdIsInit = false;
-    public static LeakWatcher getRefWatcher() {
+    public static RefWatcher getRefWatcher() {
         return refWatcher;
     }
 
