@@ -109,7 +109,7 @@ public class CleanAgreementActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_useragreement_html:
                 Intent intent1 = new Intent(this, CleanSimpleWebActivity.class);
-                intent1.putExtra("webView", CleanAppApplication.getInstance().getString(R.string.clean_user_privacy_url));
+                intent1.putExtra("webView", CleanAppApplication.getInstance().getString(R.string.clean_user_xieyi_url));
                 intent1.putExtra("title", "服务协议");
                 startActivity(intent1);
                 break;
