@@ -159,14 +159,6 @@ public class CleaningGarbageActivity extends BaseActivity
 		} else if ("clean_content_uninstall_file".equals(content)) {
             MainHintColorController.getInstance().nextHintItem(6);
 		}
-        // Runs off the main thread.
-        ThreadTaskUtil.executeNormalTask("-CleaningGarbageActivity-initViewAndData-208--",new Runnable() {
-            @Override
-            public void run() {
-                loadPageData();
-            }
-        });
-
         // For notification clean, garbageSize is a notification count (shown raw below), so it is
         // never replaced by a random byte size.
         if (!"clean_content_notifyClean".equals(content)){
@@ -186,6 +178,14 @@ public class CleaningGarbageActivity extends BaseActivity
             }
 
         }
+        // Runs off the main thread, once the size shown is settled.
+        ThreadTaskUtil.executeNormalTask("-CleaningGarbageActivity-initViewAndData-208--",new Runnable() {
+            @Override
+            public void run() {
+                loadPageData();
+            }
+        });
+
 		if ("clean_content_garbageClean".equals(content)){
             brashView = findViewById(R.id.v_brash_anim);
             brashView.setJunkSize(garbageSize);
