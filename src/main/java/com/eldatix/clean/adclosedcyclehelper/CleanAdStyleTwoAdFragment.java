@@ -337,9 +337,8 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                     videoContainer.addView(ttNativeExpressAd.getExpressAdView());
                 }
 
-                // The dislike dialog and the ad listener are both attached only when filter words
-                // exist. With an empty or null list, this path registers no show or click
-                // handling.
+                // The dislike dialog is attached only when filter words exist; the ad listener is
+                // registered either way.
                 List<FilterWord> filterWords = ttNativeExpressAd.getFilterWords();
                 if (filterWords != null && !filterWords.isEmpty()) {
                     DislikeDialog dislikeDialog = new DislikeDialog(getActivity(), filterWords);
@@ -354,6 +353,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                         }
                     });
                     ttNativeExpressAd.setDislikeDialog(dislikeDialog);
+                }
 
                     aggAd.setAdListener(new AdListener() {
                         @Override public void onAdShow() {
@@ -387,7 +387,6 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                         @Override public void onAdClose() {
                         }
                     });
-                }
             } else {
                 if (aggAd.getOriginAd() instanceof NativeExpressADView) {
                     NativeExpressADView nativeExpressADView = (NativeExpressADView) aggAd.getOriginAd();
