@@ -236,9 +236,10 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements Vie
         businessTextView = findViewById(R.id.tv_business_ap_content);
         businessTextView.setOnClickListener(this);
         businessImageView.setOnClickListener(this);
-        // Inflated with no parent. Its children are looked up through headFuncView rather than the
-        // activity.
+        // Inflated with no parent, then added below the head. Its children are looked up through
+        // headFuncView rather than the activity.
         headFuncView = LayoutInflater.from(this).inflate(R.layout.activity_clean_finish_done_newslist_head_func, null);
+        headContainer.addView(headFuncView);
         arrowImageView = findViewById(R.id.arrow_iv);
         garbageTextView = findViewById(R.id.clean_finish_garbage_tv);
         descTextView = findViewById(R.id.tv_clean_finish_top_desc);
