@@ -184,6 +184,7 @@ public class CleanChannelFragment extends BaseFragment implements SwipeRefreshLa
                                newsList.add(newsInfo);
 
                             }
+                        }
 
                             Logger.i(Logger.TAG,Logger.ZYTAG,"CleanChannelFragment-onNext-155-"+newsList.size());
                             hasMore=newsMixedListBean.isHasMore();
@@ -192,14 +193,13 @@ public class CleanChannelFragment extends BaseFragment implements SwipeRefreshLa
                                 adapter.loadMoreComplete();
                             }else if (mode==refreshMode){
                                 swipeRefreshLayout.setRefreshing(false);
+                                adapter.setEnableLoadMore(true);
                             }
                             adapter.notifyDataSetChanged();
                             if (!newsMixedListBean.isHasMore()){
                                 Logger.i(Logger.TAG,Logger.ZYTAG,"CleanChannelFragment-onNext-215-");
                                 adapter.loadMoreEnd();
                             }
-
-                        }
                     }
 
                     @Override
@@ -210,6 +210,7 @@ public class CleanChannelFragment extends BaseFragment implements SwipeRefreshLa
                             adapter.loadMoreComplete();
                         }else if (mode==refreshMode){
                             swipeRefreshLayout.setRefreshing(false);
+                            adapter.setEnableLoadMore(true);
                         }
                     }
 
