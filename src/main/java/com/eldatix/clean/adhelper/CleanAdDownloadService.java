@@ -101,6 +101,8 @@ public class CleanAdDownloadService  extends Service {
 
     private class DownloadCompleteReceiver extends BroadcastReceiver {
 
+        // The download this receiver was registered for; a later download changes the service's.
+        private final long downloadId = CleanAdDownloadService.this.downloadId;
         private String source;
         private String packName;
         private String appName;
