@@ -263,10 +263,6 @@ public class NotifyPushDataUtil {
                     // Placeholder click target for the builder. The real one is assigned to
                     // notification.contentIntent after build().
                     PendingIntent pendingIntentContentClick = PendingIntent.getBroadcast(context, 0, intentC, PendingIntent.FLAG_UPDATE_CURRENT);
-                    String noticeImg = pushMessageInfo.getNoticeImg();
-                    if (!TextUtils.isEmpty(noticeImg)) {
-                        return;
-                    }
                     // From here on the notification uses a custom layout with the downloaded
                     // bitmap. msg.obj is null when the download failed.
                     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.clean_recomment_app_download_site);

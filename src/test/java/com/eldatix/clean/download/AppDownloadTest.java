@@ -71,7 +71,7 @@ public class AppDownloadTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         String base = System.getProperty("clean.server");
         PushMessageInfo push = new Gson().fromJson("{\"id\":8,\"type\":0,\"contentType\":2,\"title\":\"推荐应用\",\"content\":\"好玩的小游戏\","
-                + "\"icon\":\"" + base + "/img/app_com.demo.game.png\",\"packName\":\"com.demo.game\",\"apkName\":\"小游戏\","
+                + "\"icon\":\"" + base + "/img/app_com.demo.game.png\",\"noticeImg\":\"" + base + "/img/app_com.demo.game.png\",\"packName\":\"com.demo.game\",\"apkName\":\"小游戏\","
                 + "\"downUrl\":\"" + base + "/apk/com.demo.game.apk\",\"verName\":\"1.0\",\"isClear\":1}", PushMessageInfo.class);
         NotifyPushDataUtil.pushMessageSiteOnNotify(push, 8 + NotifyPushDataUtil.RECOMMEND_APP_NOTIFY_ID);
         AppStart.idle(1500);
