@@ -81,13 +81,13 @@ public class WebActionUtil {
         Logger.i(Logger.TAG, Logger.ZYTAG, "WebActionUtil-openUrl-80-- " +hasDL);
         if (hasDL) {
             // A fresh intent replaces target, so none of the caller's extras travel with the deep
-            // link. When onlyDeal is set, the returned intent carries no data URI.
+            // link. When onlyDeal is set, the returned intent carries the link for the caller.
             target=new Intent(Intent.ACTION_VIEW);
             target.addCategory(Intent.CATEGORY_BROWSABLE);
             target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            target.setData(Uri.parse(webViewUrl));
             if(!onlyDeal){
                 try{
-                    target.setData(Uri.parse(webViewUrl));
                     context.startActivity(target);
                 }catch (Exception e){
                     e.printStackTrace();
