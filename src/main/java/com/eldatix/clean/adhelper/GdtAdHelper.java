@@ -66,6 +66,19 @@ public class GdtAdHelper {
         bannerView.setRefresh(30);
         container.addView(bannerView);
         bannerView.setShowClose(true);
+        // When its screen goes, the banner is destroyed and released, as on close.
+        bannerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                banner.destroy();
+                if (GdtAdHelper.bannerView == banner){
+                    GdtAdHelper.bannerView = null;
+                }
+            }
+        });
 
         bannerView.loadAD();
         final AdSwitchConfigInfo finalConfigInfo = configInfo;
