@@ -31,4 +31,10 @@ public class ShimmerDrawableLayout extends ShimmerLayout {
         removeCallbacks(startRunnable);
         stopShimmerAnimation();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(startRunnable);
+        super.onDetachedFromWindow();
+    }
 }
