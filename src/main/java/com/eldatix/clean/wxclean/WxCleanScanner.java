@@ -26,6 +26,11 @@ import java.util.List;
 public class WxCleanScanner {
     private boolean stopped = false;
     /**
+     * Run number, raised by each startScanWxGarbage. Threads keep the run they were started in,
+     * and a thread from an earlier run stops as if that run were stopped.
+     */
+    private volatile int scanRun = 0;
+    /**
      * 本次扫描是否已发送全部结束广播
      */
     private boolean allFinishSent = false;
@@ -92,6 +97,7 @@ public class WxCleanScanner {
     public void startScanWxGarbage(String source, ScanListener callback) {
         easyScanDone = false;
         allScanDone = false;
+        scanRun++;
         stopped = false;
         allFinishSent = false;
         scanning = true;
@@ -263,6 +269,7 @@ public class WxCleanScanner {
      * 在后台线程中扫描某一类型的所有路径
      */
     private void startTypeScan(final int fileType, final List<WxAndQqScanPathInfo> files) {
+        final int run = scanRun;
         ThreadTaskUtil.executeNormalTask("-CleanWxClearNewActivity-startScanAllOneType-468--", new Runnable() {
             @Override
             public void run() {
@@ -273,17 +280,17 @@ public class WxCleanScanner {
                         if (files.get(i) != null) {
                             File file = new File(files.get(i).getFilePath());
                             if (file.exists()) {
-                                if (stopped) {
+                                if (stopped || run != scanRun) {
                                     saveLastScanFile(fileType, file);
                                     return;
                                 }
                                 progress++;
                                 if (file.isDirectory()) {
-                                    scanDirectory(file, fileType);
+                                    scanDirectory(file, fileType, run);
                                 } else {
                                     scanFile(file, fileType);
                                 }
-                                if (stopped)
+                                if (stopped || run != scanRun)
                                     return;
                                 // Integer percentage against the starting list size. For example,
                                 // 3 of 8 entries gives 37. Missing paths do not raise progress.
@@ -297,7 +304,7 @@ public class WxCleanScanner {
                             }
                         }
                     }
-                    if (!stopped)
+                    if (!stopped && run == scanRun)
                         notifyTypeFinished(fileType);
                 } else {
                     updateProgress(fileType, 100);
@@ -478,7 +485,7 @@ public class WxCleanScanner {
     }
 
 
-    private void scanDirectory(File file, int type) {
+    private void scanDirectory(File file, int type, int run) {
         File[] listFiles;
         if (file != null && (listFiles = file.listFiles()) != null) {
             // 空的文件夹删除
@@ -501,7 +508,7 @@ public class WxCleanScanner {
                 Logger.iCatch(Logger.TAG, Logger.ZYTAG, "CleanWxClearNewActivity---wxFileScan ---- ", e);
             }
             for (File childFile : listFiles) {
-                if (stopped) {
+                if (stopped || run != scanRun) {
                     saveLastScanFile(type, childFile);
                     return;
                 }
@@ -523,7 +530,7 @@ public class WxCleanScanner {
 
                 if (childFile != null) {
                     if (childFile.isDirectory()) {
-                        scanDirectory(childFile, type);
+                        scanDirectory(childFile, type, run);
                     } else {
                         scanFile(childFile, type);
                     }
@@ -788,14 +795,15 @@ public class WxCleanScanner {
      * 计时器，简易扫描未完成时定时通知刷新首页数量
      */
     private void startHomeNumReporter() {
+        final int run = scanRun;
         ThreadTaskUtil.executeNormalTask("-CleanWxScanUtil-changeHomeNum-456-- ", new Runnable() {
             @Override
             public void run() {
                 // Polls every 50 ms while any of types 1, 2, 3 and 4 is unfinished. If the loop
                 // ends because the scan was stopped, it still sends one last count update.
-                while ((!typeOneInfo.isFinished() || !typeFourInfo.isFinished() || !typeTwoInfo.isFinished() || !typeThreeInfo.isFinished()) && !stopped) {
+                while ((!typeOneInfo.isFinished() || !typeFourInfo.isFinished() || !typeTwoInfo.isFinished() || !typeThreeInfo.isFinished()) && !stopped && run == scanRun) {
                     SystemClock.sleep(50);
-                    if (stopped) {
+                    if (stopped || run != scanRun) {
                         return;
                     }
                     if (listener != null)
@@ -811,12 +819,13 @@ public class WxCleanScanner {
      * 开启合并线程，每秒标记各类型info需要合并临时列表
      */
     private void startMergeLoop() {
+        final int run = scanRun;
         ThreadTaskUtil.executeNormalTask("-CleanWxScanUtil-refleshAllWxData-481-- ", new Runnable() {
             @Override
             public void run() {
                 // Runs until both groups finish or the scan is stopped. Only then is scanning
-                // cleared, on this path.
-                while ((!allScanDone || !easyScanDone) && !stopped) {
+                // cleared, on this path, unless a newer scan has started.
+                while ((!allScanDone || !easyScanDone) && !stopped && run == scanRun) {
                     SystemClock.sleep(1000);
                     typeTenInfo.setMergTemp(true);
                     typeNineInfo.setMergTemp(true);
@@ -830,7 +839,8 @@ public class WxCleanScanner {
                     typeOneInfo.setMergTemp(true);
                     typeThreeInfo.setMergTemp(true);
                 }
-                scanning = false;
+                if (run == scanRun)
+                    scanning = false;
             }
         });
     }
