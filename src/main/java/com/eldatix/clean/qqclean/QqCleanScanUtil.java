@@ -41,6 +41,11 @@ public class QqCleanScanUtil {
     public boolean easyScanFinished;
     public boolean deepScanFinished;
     private boolean stopped = false;
+    /**
+     * Run number, raised by each startScanQqGarbage. Threads keep the run they were started in,
+     * and a thread from an earlier run stops as if that run were stopped.
+     */
+    private volatile int scanRun = 0;
 
     /**
      * Computed once, when the class is loaded.
@@ -69,6 +74,7 @@ public class QqCleanScanUtil {
     public void startScanQqGarbage(String basePaths, ScanCallback callback) {
         easyScanFinished = false;
         deepScanFinished = false;
+        scanRun++;
         stopped = false;
 
         scanning = true;
@@ -266,6 +272,7 @@ public class QqCleanScanUtil {
      * or empty list reports 100 and finishes right away.
      */
     private void startScanOneType(final int type, final List<WxAndQqScanPathInfo> pathList) {
+        final int run = scanRun;
         ThreadTaskUtil.executeNormalTask("-CleanQqScanUtil-startScanAllOneType-468--", new Runnable() {
             @Override
             public void run() {
@@ -281,17 +288,17 @@ public class QqCleanScanUtil {
                             if (file.exists()) {
                                 // When stopped before entering a path, that path is recorded as
                                 // the resume point for this type, and the type is not finished.
-                                if (stopped) {
+                                if (stopped || run != scanRun) {
                                     setLastScanFile(type, file);
                                     return;
                                 }
                                 trueScan++;
                                 if (file.isDirectory()) {
-                                    scanDirectory(file, type);
+                                    scanDirectory(file, type, run);
                                 } else {
                                     scanFile(file, type);
                                 }
-                                if (stopped) {
+                                if (stopped || run != scanRun) {
                                     return;
                                 } else {
                                     setTypeProgress(type, (trueScan * 100) / pathSize);
@@ -303,7 +310,7 @@ public class QqCleanScanUtil {
                             }
                         }
                     }
-                    if (!stopped) {
+                    if (!stopped && run == scanRun) {
                         finishType(type);
                     }
                 } else {
@@ -458,7 +465,7 @@ public class QqCleanScanUtil {
      * directory is deleted, and so is a directory whose only entry is ".nomedia", together with
      * that entry.
      */
-    private void scanDirectory(File fileDte, int type) {
+    private void scanDirectory(File fileDte, int type, int run) {
         if (fileDte != null) {
             final File[] listFiles = fileDte.listFiles();
             if (listFiles != null) {
@@ -488,7 +495,7 @@ public class QqCleanScanUtil {
 
                 // On a stop, the child about to be scanned becomes the resume point.
                 for (File subFile : listFiles) {
-                    if (stopped) {
+                    if (stopped || run != scanRun) {
                         setLastScanFile(type, subFile);
                         return;
                     }
@@ -508,7 +515,7 @@ public class QqCleanScanUtil {
 
                     if (subFile != null) {
                         if (subFile.isDirectory()) {
-                            scanDirectory(subFile, type);
+                            scanDirectory(subFile, type, run);
                         } else {
                             scanFile(subFile, type);
                         }
@@ -672,12 +679,13 @@ public class QqCleanScanUtil {
      * final changeHomeNum call after the loop so the last counts are shown.
      */
     private void startHomeNumLoop() {
+        final int run = scanRun;
         ThreadTaskUtil.executeNormalTask("-CleanQqScanUtil-changeHomeNum-456-- ", new Runnable() {
             @Override
             public void run() {
-                while ((!qqCacheInfo.isFinished() || !qqBackupInfo.isFinished() || !qqThumbInfo.isFinished() || !qqVideoInfo.isFinished()) && !stopped) {
+                while ((!qqCacheInfo.isFinished() || !qqBackupInfo.isFinished() || !qqThumbInfo.isFinished() || !qqVideoInfo.isFinished()) && !stopped && run == scanRun) {
                     SystemClock.sleep(50);
-                    if (stopped) {
+                    if (stopped || run != scanRun) {
                         // A stop also starts the reuse window, so a restart within 10 minutes
                         // resumes this scan.
                         lastScanTime = System.currentTimeMillis();
@@ -697,13 +705,15 @@ public class QqCleanScanUtil {
     /**
      * About once a second, sets the merge flag on every group. The next item added to a group is
      * then merged and broadcast, which limits list refreshes to roughly one per second per group.
-     * It clears scanning when both phases are done or the scan is stopped.
+     * It clears scanning when both phases are done or the scan is stopped, unless a newer scan has
+     * started.
      */
     private void startRefreshLoop() {
+        final int run = scanRun;
         ThreadTaskUtil.executeNormalTask("-CleanQqScanUtil-refleshAllQqData-481-- ", new Runnable() {
             @Override
             public void run() {
-                while ((!deepScanFinished || !easyScanFinished) && !stopped) {
+                while ((!deepScanFinished || !easyScanFinished) && !stopped && run == scanRun) {
                     SystemClock.sleep(1000);
                     qqCacheInfo.setMergTemp(true);
                     qqBackupInfo.setMergTemp(true);
@@ -715,7 +725,8 @@ public class QqCleanScanUtil {
                     qqPicCacheInfo.setMergTemp(true);
                     qqOtherInfo.setMergTemp(true);
                 }
-                scanning = false;
+                if (run == scanRun)
+                    scanning = false;
             }
         });
     }
