@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +16,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.eldatix.clean.activity.CleaningGarbageActivity;
+import com.eldatix.clean.entity.PushMessageInfo;
 import com.eldatix.clean.onlinevideo.CleanOnlineVideoActivity;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.start.FreshInstall;
+import com.eldatix.clean.util.NotifyPushDataUtil;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -27,8 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The browser opens the URL its caller hands WebActionUtil; a link in the page that names an app screen opens that screen. */
+/** The browser opens the URL its caller hands WebActionUtil; a link in the page that names an app screen opens that screen; a pushed deep link opens from its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 
@@ -104,5 +110,19 @@ public class BrowserTest {
             long size = cleaning.getLongExtra("garbageSize", -1);
             assertTrue("garbageSize " + size, size >= (180L << 20) && size < (230L << 20));
         }
+    }
+
+    @Test
+    public void pushedDeepLinkNotificationOpensTheLink() throws Exception {
+        AppStart.startToMain(true);
+        String base = System.getProperty("clean.server");
+        PushMessageInfo push = new Gson().fromJson("{\"id\":9,\"type\":0,\"contentType\":1,\"title\":\"推荐\",\"content\":\"打开应用\","
+                + "\"icon\":\"" + base + "/img/push_clean.png\",\"url\":\"demoapp://open?id=1\"}", PushMessageInfo.class);
+        NotifyPushDataUtil.pushMessageSiteOnNotify(push, 9 + NotifyPushDataUtil.RECOMMEND_APP_NOTIFY_ID);
+        AppStart.idle(1500);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getNotification(9 + NotifyPushDataUtil.RECOMMEND_APP_NOTIFY_ID).contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, tap.getAction());
+        assertEquals("demoapp://open?id=1", tap.getDataString());
     }
 }
