@@ -28,6 +28,7 @@ import com.eldatix.clean.piccache.WaitingSystemClock;
 import com.eldatix.clean.start.AppStart;
 import com.eldatix.clean.start.FreshInstall;
 import com.eldatix.clean.util.AppUtil;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
 import java.util.List;
@@ -163,6 +164,16 @@ public class FinishStylesTest {
         page.onBackPressed();
         assertTrue(page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void weChatContentOnTheVideoFinishPageShowsTheTwoHeadFunctionEntries() throws Exception {
+        Activity main = main();
+        Intent finish = cleaned(main, "clean_content_wxClean", 300000);
+        CleanFinishDoneFragmentActivity.setBaiduVideoIntent(main, finish); // as FinishRouter does when wx's style is 16
+        CleanFinishDoneFragmentActivity page = open(finish, CleanFinishDoneFragmentActivity.class);
+        shows(page, "内存" + PrefsCleanUtil.getInstance().getInt("clean_memory_record") + "%", "短视频清理");
+        assertTrue(page.findViewById(R.id.clean_done_head_fun1_llyt).isShown());
     }
 
     @Test
