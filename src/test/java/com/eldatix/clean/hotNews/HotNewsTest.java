@@ -87,6 +87,7 @@ public class HotNewsTest {
         AppStart.idle(800);
         assertEquals(6, titles(list).size());
         assertEquals("广告 6000002", ((CleanHotNewsChannelListAdapter) list.getAdapter()).getData().get(2).getAggAd().getTitle());
+        assertEquals(1, ((CleanHotNewsChannelListAdapter) list.getAdapter()).getLoadMoreViewCount()); // load-more is back for page 2
         assertTrue(received("news/list").toString().contains("category=recommend&since=0&currPage=2"));
 
         pager.setCurrentItem(1, false); // another channel, other news
