@@ -48,6 +48,14 @@ public class GdtAdHelper {
      */
     private static BannerView bannerView;
 
+    /** Destroys the banner and clears the field if it still holds that banner. */
+    private static void releaseBanner(BannerView banner) {
+        banner.destroy();
+        if (bannerView == banner){
+            bannerView = null;
+        }
+    }
+
     /**
      * This method does not check configInfo or commonSwitch, unlike the other entry points.
      * Callers must pass a config with at least one commonSwitch entry. The context must be an
@@ -73,10 +81,7 @@ public class GdtAdHelper {
             }
             @Override
             public void onViewDetachedFromWindow(View v) {
-                banner.destroy();
-                if (GdtAdHelper.bannerView == banner){
-                    GdtAdHelper.bannerView = null;
-                }
+                releaseBanner(banner);
             }
         });
 
@@ -95,10 +100,7 @@ public class GdtAdHelper {
                 if (container !=null){
                     container.setVisibility(View.GONE);
                 }
-                banner.destroy();
-                if (GdtAdHelper.bannerView == banner){
-                    GdtAdHelper.bannerView = null;
-                }
+                releaseBanner(banner);
                 listener.ADonFailedHideView(1);
             }
             @Override
@@ -128,10 +130,7 @@ public class GdtAdHelper {
             @Override
             public void onADClosed() {
                 Logger.d(Logger.TAG, Logger.ZYTAG, "GDTADHelper GDTBanner onADClosed: "+adCode+"   ");
-                banner.destroy();
-                if (GdtAdHelper.bannerView == banner){
-                    GdtAdHelper.bannerView = null;
-                }
+                releaseBanner(banner);
             }
         });
     }
